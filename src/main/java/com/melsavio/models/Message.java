@@ -1,0 +1,21 @@
+package com.melsavio.models;
+
+import com.a.a.a.c;
+
+/**
+ * Subclasses need an accessible no-arg constructor, because Message$Builder creates them through
+ * Class.newInstance.
+ */
+public abstract class Message {
+    public String mid;
+    @c(a = "device_info")
+    public DeviceInfo deviceInfo;
+
+    @Override
+    public String toString() {
+        return "Message{" +
+                "mid='" + mid + '\'' +
+                ", deviceInfo=" + deviceInfo +
+                '}';
+    }
+}

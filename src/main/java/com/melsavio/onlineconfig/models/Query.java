@@ -1,0 +1,24 @@
+package com.melsavio.onlineconfig.models;
+
+import com.a.a.a.c;
+import com.melsavio.models.Message;
+
+import java.util.Map;
+
+/**
+ * Because it extends Message, a query also carries mid and deviceInfo.
+ */
+public class Query extends Message {
+
+    public Map keys;
+    @c(a = "all_keys")
+    public boolean allKeys;
+
+    @Override
+    public String toString() {
+        return "Query{" +
+                "keys=" + keys +
+                ", allKeys=" + allKeys +
+                "} " + super.toString();
+    }
+}

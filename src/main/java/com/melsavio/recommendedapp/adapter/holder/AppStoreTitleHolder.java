@@ -1,0 +1,14 @@
+package com.melsavio.recommendedapp.adapter.holder;
+
+import android.support.v7.widget.bp;
+import android.view.View;
+
+/**
+ * Title row of display mode 2; it holds no fields and binds nothing.
+ */
+public class AppStoreTitleHolder extends bp {
+
+    public AppStoreTitleHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,30 @@
+package com.melsavio.recommendedapp.constant;
+
+import android.Manifest;
+import android.os.Environment;
+
+import com.melsavio.recommendedapp.actions.AppInfoUtil;
+import com.melsavio.recommendedapp.actions.DisplayUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class AppConstants {
+
+    public final static String deviceId = AppInfoUtil.getAppVersionName();
+
+    public final static String deviceModel = DisplayUtils.getCpuAbi();
+
+    public final static String downloadDirPath = Environment.getExternalStoragePublicDirectory
+            (Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+
+    public static String serverBaseUrl = "http://openbox.mobilem.360.cn/index/";
+
+    public final static List<String> requiredPermissions = new ArrayList<String>(
+            Arrays.asList(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE
+    ));
+}

@@ -1,0 +1,5 @@
+package com.melsavio.recommendedapp.dialog;
+
+public interface ConfirmAction {
+    void run();
+}

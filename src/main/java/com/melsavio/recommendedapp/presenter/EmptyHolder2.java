@@ -1,0 +1,4 @@
+package com.melsavio.recommendedapp.presenter;
+
+public class EmptyHolder2 {
+}

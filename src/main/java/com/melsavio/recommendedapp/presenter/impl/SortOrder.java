@@ -1,0 +1,6 @@
+package com.melsavio.recommendedapp.presenter.impl;
+
+public enum SortOrder {
+    ASCENDING,
+    DESCENDING
+}

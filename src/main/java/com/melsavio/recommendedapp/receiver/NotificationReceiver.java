@@ -1,0 +1,108 @@
+package com.melsavio.recommendedapp.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import com.melsavio.common.ui.ToastUtil;
+import com.melsavio.recommendedapp.bean.PushMessage;
+import com.melsavio.recommendedapp.actions.NetworkUtils;
+import com.melsavio.recommendedapp.actions.PrefsUtil;
+import com.melsavio.recommendedapp.actions.StatReporter;
+import com.melsavio.recommendedapp.actions.SystemProps;
+import com.melsavio.statistics.StatisticsManager;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 收到广播后按间隔拉取推送消息并弹出通知
+ */
+public class NotificationReceiver extends BroadcastReceiver {
+    /**
+     * Minimum gap between fetches in ms: 12*60*60*1000 = 43,200,000. It is static, and once the
+     * test-server file is seen it becomes 5,000 for the rest of the process.
+     */
+    public static long checkInterval = 12 * 60 * 60 * 1000; //半天更新一次
+
+    /**
+     * Debounce flag. It is set on entry and cleared by CheckResetAction, so broadcasts arriving in
+     * between are ignored. Being static, it spans all receiver instances.
+     */
+    static boolean isChecking = false;
+    private static Long oneDayInterval = 24 * 60 * 60 * 1000l;
+    boolean isTestServer; //内测服务器/正式服务器
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Only Wi-Fi counts; mobile data alone never triggers a fetch.
+        NetworkInfo activeNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        // Stays DISCONNECTED when the device has no Wi-Fi network info.
+        NetworkInfo.State state = NetworkInfo.State.DISCONNECTED;
+        com.b.a.b_2.b("收到广播---" + intent.getAction());
+        if (!isChecking) {
+            isChecking = true;
+            //5s后重置flag
+            c.c_2.a(5L, TimeUnit.SECONDS).a(new CheckResetAction(this));
+            if (activeNetInfo != null)
+                state = activeNetInfo.getState();
+            // Defaults to 0 when never saved, so the first check always passes the interval test.
+            long lastCheckTime = PrefsUtil.getLong(context, "LASTCHECK:TIME", 0L);
+            // If this hidden file exists on external storage, the 5 s interval and the debug toast
+            // are used.
+            String testServerPath = Environment.getExternalStorageDirectory() + File.separator + ".chaozhuousetestserver";
+            File testServerFile = new File(testServerPath);
+            isTestServer = testServerFile.exists(); //true-内测服务器
+            if (isTestServer) { //内测服务器
+                checkInterval = 5 * 1000;
+                String channel = SystemProps.getSystemProperty("persist.sys.phoenix.channel");
+                ToastUtil.show(context, channel + "\n 无线状态" + (state == NetworkInfo.State.CONNECTED)
+                        + "\n 间隔时间" + ((System.currentTimeMillis() - lastCheckTime) > checkInterval)
+                        + "\n 无线状态" + NetworkUtils.getNetworkType(context));
+            }
+            // LASTCHECK:TIME is written only after a notification is shown. A fetch that shows
+            // nothing is therefore repeated on the next broadcast that gets past the debounce.
+            if (state == NetworkInfo.State.CONNECTED && (System.currentTimeMillis() - lastCheckTime) > checkInterval) { //有网络并且间隔一定时间再访问网络
+                fetchPushMessages(context);
+            }
+            String status = "request_msg";
+            // Reported on every broadcast that gets past the debounce, whether or not a fetch ran.
+            StatReporter.reportPushGetNotify(status);
+            StatisticsManager.getInstance(context).uploadIfNeeded();
+        }
+
+    }
+
+    /**
+     * 存储消息列表中最大的id
+     */
+    void saveMaxMessageId(List<PushMessage> messageList) {
+        // Extracts the message ids and hands them to LastMessageIdSaver, which stores the value
+        // under "last_msg_id".
+        c.c_2.a(messageList).c(new MessageIdExtractor(this)).f().b(new MessageIdListFlattener(this)).a(1).a(new LastMessageIdSaver(this));
+    }
+
+    public void fetchPushMessages(final Context context) {
+        // PushMessageProvider merges server and cached messages. PushMessageHandler then decides
+        // which to show and writes the list back to the cache.
+        c.c_2.a(new PushMessageProvider(this)).b(c.g.a_2.b())
+                .a(c.a.b.a_2.a()).a(new PushMessageHandler(this, context));
+
+    }
+
+    /**
+     * 消息通知
+     */
+    public void showNotification(final Context context, final PushMessage pushMessage) {
+        // PushImageLoader runs before PushMessageNotifier. If the image fails to load, bitmap
+        // stays null and no notification appears.
+        c.c_2.b(pushMessage).c(new PushImageLoader(this, context)).b(c.g.a_2.b())
+                .a(c.a.b.a_2.a()).a(new PushMessageNotifier(this, context));
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.melsavio.recommendedapp.receiver;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.b.bm;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import com.melsavio.recommendedapp.R;
+import com.melsavio.recommendedapp.bean.PushMessage;
+import com.melsavio.recommendedapp.actions.PrefsUtil;
+import com.melsavio.recommendedapp.actions.StatReporter;
+
+/**
+ * Shows one push message. Messages without a bitmap are dropped silently and do not move the
+ * last-check time.
+ */
+class PushMessageNotifier implements c.c.b_2<PushMessage> {
+    final NotificationReceiver receiver;
+    final Context context;
+
+    PushMessageNotifier(NotificationReceiver receiver, Context context) {
+        this.receiver = receiver;
+        this.context = context;
+    }
+
+    @Override
+    public void a(PushMessage pushMessage) {
+        if (pushMessage.bitmap != null) {
+            Intent intent = new Intent(context, NotificationCLickReciever.class);
+            intent.setAction("notification_clicked");
+            intent.putExtra("type", pushMessage.url);
+            intent.putExtra("VERSION:", pushMessage.id);
+            // The message id is the request code, so each message gets its own PendingIntent and
+            // extras. FLAG_ONE_SHOT lets each one fire only once.
+            PendingIntent pending = PendingIntent.getBroadcast(context, pushMessage.id, intent, PendingIntent.FLAG_ONE_SHOT);
+            String path = pushMessage.url;
+            StatReporter.reportPushShowNotify(TextUtils.isEmpty(path)?"":path);
+            // Type 0 builds a normal notification with title, text and large icon. Other types use
+            // the custom image layout.
+            if (pushMessage.type == 0) {
+                bm builder = new bm(context).a(R.drawable.about_icon).a(pushMessage.title).b(0).b(true).b(pushMessage.message).a(pushMessage.bitmap).a(pending);
+                Notification notification = builder.a();
+                notification.defaults = Notification.DEFAULT_SOUND;
+                // Plain assignment replaces the builder's flags with FLAG_NO_CLEAR alone, so the
+                // user cannot swipe it away.
+                notification.flags = Notification.FLAG_NO_CLEAR;
+                NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                // The click receiver cancels by this same id.
+                nm.notify(pushMessage.id, notification);
+            } else if (pushMessage.bitmap != null) {
+                RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification_image);
+                contentView.setImageViewBitmap(R.id.image, pushMessage.bitmap);
+                bm builder = new bm(context).a(R.drawable.app_icon).a(contentView).b(0).b(true).a(pending);
+                Notification notification = builder.a();
+                notification.defaults = Notification.DEFAULT_SOUND;
+                notification.flags = Notification.FLAG_NO_CLEAR;
+                notification.bigContentView = contentView;
+                NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                nm.notify(pushMessage.id, notification);
+            }
+            // Written for each shown message. NotificationReceiver compares against it before the
+            // next fetch.
+            PrefsUtil.putLong(context, "LASTCHECK:TIME", System.currentTimeMillis());
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.melsavio.recommendedapp.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.IBinder;
+import android.support.v4.b.bm;
+
+import c.k;
+
+import com.melsavio.recommendedapp.R;
+import com.melsavio.recommendedapp.RecommendApplication;
+import com.melsavio.recommendedapp.event.EventBus;
+import com.melsavio.recommendedapp.event.message.EventMessage;
+import com.melsavio.recommendedapp.manager.AppInfoCacheManager;
+import com.melsavio.recommendedapp.manager.AppStateRegistry;
+import com.melsavio.recommendedapp.receiver.NotificationCLickReciever;
+
+/**
+ * Background update task service showing the update progress in a notification.
+ */
+public class BackgroundUpdateTaskService extends Service {
+
+    /**
+     * Reassigned on every showProgressNotification call to the click-broadcast intent.
+     */
+    Intent intent;
+
+    bm notificationBuilder;
+    /**
+     * Shared with BackgroundUpdateCallback, which refreshes the notification only while this is
+     * true. AppUpdateActivity sets it to true before starting the service and back to false when
+     * it opens.
+     */
+    public static boolean updating = false;
+    NotificationManager notificationManager;
+    Notification notification;
+    private k subscription;
+
+    /**
+     * Count passed in by the starter, shown as the first number of "(taskSize/total)". It is 0
+     * when the extra is missing.
+     */
+    private int taskSize;
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // A null intent returns 0 and neither subscribes nor posts the notification.
+        int result = 0;
+        if(intent != null) {
+            taskSize = intent.getIntExtra("ACTION::TASK::SIZE", 0);
+            // Subscribe before posting, so the callback has a builder and manager to update.
+            subscribeUpdates();
+            showProgressNotification();
+            result = super.onStartCommand(intent , flags, startId);
+        }
+        return result;
+    }
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        return null;
+    }
+
+    private void showProgressNotification() {
+        intent = new Intent(this, NotificationCLickReciever.class);
+        intent.setAction("START:UPDATE:ACTIVITY");
+        // FLAG_ONE_SHOT lets the PendingIntent be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        Bitmap iconBitmap;
+        // The cast throws ClassCastException if recommend_icon is not a BitmapDrawable.
+        iconBitmap = ((BitmapDrawable)android.support.v4.c.a_2
+                .a(RecommendApplication.instance, R.drawable.recommend_icon)).getBitmap();
+        notificationBuilder = new bm(this)
+                .a(R.drawable.recommend_icon)
+                .a(iconBitmap)
+                .b(getString(R.string.update_progress) + " (" + taskSize + "/"
+                        + AppStateRegistry.getInstance().updatableApps.size() + ")")
+                .a(AppStateRegistry.getInstance().updatableApps.size(),
+                        AppInfoCacheManager.getInstance().updatedApps.size(), false)
+                .b(0)
+                .a(true)
+                .b(true)
+                .a(pendingIntent);
+        notification = notificationBuilder.a();
+        notification.defaults = 32;
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Id 303 is also used by BackgroundUpdateCallback, so its updates replace this
+        // notification instead of adding new ones.
+        notificationManager.notify(303, notification);
+    }
+
+    private void subscribeUpdates() {
+        // Repeated start commands keep the current subscription unless it is null or c() returns
+        // true.
+        if(subscription == null || subscription.c()) {
+            subscription = EventBus.getInstance().toObservable(EventMessage.class)
+                    .a(c.a.b.a_2.a())
+                    .a(new BackgroundUpdateCallback(this));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().release();
+    }
+}

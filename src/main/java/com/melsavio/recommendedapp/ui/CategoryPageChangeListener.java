@@ -1,0 +1,46 @@
+package com.melsavio.recommendedapp.ui;
+
+import android.support.v4.view.cm;
+import android.text.TextUtils;
+
+import com.melsavio.recommendedapp.bean.phoenix.AppCategoryResponse;
+import com.melsavio.recommendedapp.factory.FragmentFactory;
+import com.melsavio.recommendedapp.fragment.AppFragment;
+
+class CategoryPageChangeListener implements cm{
+    final MainActivity activity;
+
+    CategoryPageChangeListener(MainActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * On each page selection the category's fragment reloads and its sort type becomes the
+     * activity's sort order and label.
+     */
+    @Override
+    public void a(int position) {
+        AppFragment fragment = (AppFragment) FragmentFactory.getFragment(((AppCategoryResponse) activity.categories.get(position)).category);
+        fragment.reloadContent();
+        activity.sortOrder = fragment.sortType;
+        activity.updateSortLabel(fragment.sortType);
+        // The target app is applied at most once, and only after page 0 has content; until then
+        // enabled stays true and the next selection of page 0 retries.
+        if (position == 0 && activity.enabled && !TextUtils.isEmpty(activity.targetPackageName) && activity.pagerAdapter != null) {
+            AppFragment targetFragment = (AppFragment) activity.pagerAdapter.a(0);
+            if (targetFragment.getContent() != null) {
+                targetFragment.setTargetApp(activity.targetPackageName, false);
+                activity.enabled = false;
+            }
+        }
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+}

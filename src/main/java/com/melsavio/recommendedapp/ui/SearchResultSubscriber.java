@@ -1,0 +1,42 @@
+package com.melsavio.recommendedapp.ui;
+
+import android.widget.TextView;
+
+import c.f_2;
+
+import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
+
+import java.util.List;
+
+/**
+ * Hands each result list and the search field to the activity; completion and errors change
+ * nothing shown.
+ */
+class SearchResultSubscriber implements f_2{
+    final MainActivity activity;
+    final TextView textView;
+
+    SearchResultSubscriber(MainActivity activity,TextView textView){
+        this.activity = activity;
+        this.textView = textView;
+    }
+
+    @Override
+    public void a_(Object t) {
+        showResults((List<AppInfoBean>) t);
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(Throwable e) {
+
+    }
+
+    public void showResults(List<AppInfoBean> apps) {
+        activity.showSearchResults(apps,textView);
+    }
+}

@@ -1,0 +1,52 @@
+package com.melsavio.recommendedapp.ui;
+
+import android.view.Gravity;
+import android.view.View;
+
+import c.j;
+
+import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
+import com.melsavio.recommendedapp.manager.AppRepository;
+import com.melsavio.recommendedapp.views.BadgeView;
+
+import java.util.List;
+
+class UpdateBadgeSubscriber extends j {
+    final MainActivity activity;
+
+    UpdateBadgeSubscriber(MainActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a_(Object updateResponse) {
+        handleUpdateList((List<AppInfoBean>) updateResponse);
+    }
+
+    /**
+     * On completion the badge shows the number of pending updates; with none, an existing badge is
+     * hidden.
+     */
+    @Override
+    public void a() {
+        if (AppRepository.getInstance().updateResponse != null && AppRepository.getInstance().updateResponse.size() > 0) {
+            // The badge view is created once and reused on later completions.
+            if (activity.titleHelper == null) {
+                activity.titleHelper = new BadgeView(activity);
+            }
+            activity.titleHelper.setBadgeGravity(Gravity.RIGHT | Gravity.TOP);
+            activity.titleHelper.setBadgeCount(AppRepository.getInstance().updateResponse.size());
+            activity.titleHelper.setTargetView(activity.mUpdate);
+        } else if (activity.titleHelper != null) {
+            activity.titleHelper.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+
+    }
+
+    public void handleUpdateList(List<AppInfoBean> updateResponse) {
+    }
+}

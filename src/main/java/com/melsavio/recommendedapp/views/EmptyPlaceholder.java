@@ -1,0 +1,6 @@
+package com.melsavio.recommendedapp.views;
+
+/**
+ * Package-private class that declares no fields or methods.
+ */
+class EmptyPlaceholder {}

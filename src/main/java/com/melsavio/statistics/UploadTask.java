@@ -1,0 +1,42 @@
+package com.melsavio.statistics;
+
+import android.text.TextUtils;
+
+import com.melsavio.net.HttpClient;
+import com.melsavio.net.HttpRequest;
+import com.melsavio.net.HttpResponse;
+
+class UploadTask implements Runnable {
+
+	final StatisticsManager manager;
+
+	UploadTask(StatisticsManager p) {
+		this.manager = p;
+	}
+
+	@Override
+	public void run() {
+		final StatsStore store = manager.getStore();
+		String oem_data = store.readData();
+		// Stored data looks like "{a},{b},". Dropping the final comma and adding brackets gives
+		// the JSON array "[{a},{b}]".
+		if (!TextUtils.isEmpty(oem_data) && oem_data.endsWith(",")) {
+			StringBuilder sb = new StringBuilder();
+			sb.append('[').append(oem_data.substring(0, oem_data.length() - 1)).append(']');
+			String json = new ActionsRequest(this, sb.toString()).buildJson(manager.context);
+			HttpRequest request = new HttpRequest();
+			request.path = "/v1/track";
+			request.body = json.getBytes();
+			HttpResponse response = HttpClient.execute(request);
+			// Data is cleared only after a successful upload; on failure it stays for the next
+			// try.
+			if (manager.isUploadSuccess(response)) {
+				manager.setLastUploadTime(System.currentTimeMillis());
+				store.clearData();
+			}
+
+		}
+		manager.uploading.set(false);
+	}
+
+}
