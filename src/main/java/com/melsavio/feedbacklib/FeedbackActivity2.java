@@ -29,10 +29,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melsavio.network.HttpClient;
-import com.melsavio.network.HttpRequest;
-import com.melsavio.network.HttpResponse;
-import com.melsavio.network.JsonRequest;
+import com.melsavio.http.HttpClient;
+import com.melsavio.http.HttpRequest;
+import com.melsavio.http.HttpResponse;
+import com.melsavio.http.JsonRequest;
 import com.melsavio.feedbacklib.util.BackgroundExecutor;
 import com.melsavio.feedbacklib.util.DeviceUtil;
 import com.melsavio.feedbacklib.util.FeedbackCache;
@@ -206,7 +206,7 @@ public class FeedbackActivity2 extends Activity implements TextWatcher, View.OnC
             handler.sendEmptyMessage(2);
             types = null;
         } else {
-            String postString = new JsonRequest().build(context);
+            String postString = new JsonRequest().getBody(context);
             HttpRequest request = new HttpRequest();
             request.url = FeedbackConfig.questionTypeUrl;
             request.body = postString.getBytes();
@@ -309,7 +309,7 @@ public class FeedbackActivity2 extends Activity implements TextWatcher, View.OnC
      */
     final void submitFeedback() {
         try {
-            String postString = new FeedbackRequestBuilder(this).build(context);
+            String postString = new FeedbackRequestBuilder(this).getBody(context);
             HttpRequest request = new HttpRequest();
             request.url = FeedbackConfig.submitUrl;
             request.body = postString.getBytes();

@@ -5,7 +5,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.melsavio.network.JsonRequest;
+import com.melsavio.http.JsonRequest;
 
 /**
  * 反馈
@@ -19,7 +19,7 @@ class FeedbackRequestBuilder extends JsonRequest {
     }
 
     @Override
-    protected void fillParams(JSONObject requestJson) {
+    protected void buildParams(JSONObject requestJson) {
         try {
             requestJson.put("content", activity.content);
             // Sends the server key, not the display name. It is null when no name matched.

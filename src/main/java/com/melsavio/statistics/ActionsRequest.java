@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.melsavio.net.JsonRequest;
+import com.melsavio.http.JsonRequest;
 
 class ActionsRequest extends JsonRequest {
 
@@ -19,7 +19,7 @@ class ActionsRequest extends JsonRequest {
 	}
 
 	@Override
-	protected void fillData(JSONObject json) {
+	protected void buildParams(JSONObject json) {
 		// If actionsJson is not a valid JSON array, the error is only logged and no "actions" key
 		// is added.
 		try {

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import com.melsavio.net.HttpResponse;
+import com.melsavio.http.HttpResponse;
 import com.melsavio.net.WorkerHub;
 import com.melsavio.utils.network.NetworkUtils;
 

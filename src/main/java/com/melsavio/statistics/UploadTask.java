@@ -2,9 +2,9 @@ package com.melsavio.statistics;
 
 import android.text.TextUtils;
 
-import com.melsavio.net.HttpClient;
-import com.melsavio.net.HttpRequest;
-import com.melsavio.net.HttpResponse;
+import com.melsavio.http.HttpClient;
+import com.melsavio.http.HttpRequest;
+import com.melsavio.http.HttpResponse;
 
 class UploadTask implements Runnable {
 
@@ -23,9 +23,9 @@ class UploadTask implements Runnable {
 		if (!TextUtils.isEmpty(oem_data) && oem_data.endsWith(",")) {
 			StringBuilder sb = new StringBuilder();
 			sb.append('[').append(oem_data.substring(0, oem_data.length() - 1)).append(']');
-			String json = new ActionsRequest(this, sb.toString()).buildJson(manager.context);
+			String json = new ActionsRequest(this, sb.toString()).getBody(manager.context);
 			HttpRequest request = new HttpRequest();
-			request.path = "/v1/track";
+			request.url = "/v1/track";
 			request.body = json.getBytes();
 			HttpResponse response = HttpClient.execute(request);
 			// Data is cleared only after a successful upload; on failure it stays for the next

@@ -1,16 +1,16 @@
 package com.melsavio.onlineconfig.models;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public enum ItemType {
 
-    @c(a = "string") STRING {
+    @SerializedName("string") STRING {
         public String getValue(String value) {
             return value;
         }
     },
 
-    @c(a = "boolean") BOOLEAN {
+    @SerializedName("boolean") BOOLEAN {
         // parseBoolean ignores case and returns false for any other text, including null.
         public Boolean getValue(String value) {
             return Boolean.parseBoolean(value);

@@ -20,8 +20,8 @@ import com.melsavio.recommendedapp.manager.AppStateRegistry;
 import com.melsavio.recommendedapp.manager.InstallManager;
 import com.melsavio.recommendedapp.views.PProgressBar;
 import com.melsavio.recommendedapp.widget.ProgressButton;
-import com.liulishuo.filedownloader.ab;
-import com.liulishuo.filedownloader.am;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
@@ -77,12 +77,12 @@ public class AppActions {
      * starts a download.
      */
     public static void handleAppAction(Activity activityContext, AppInfoBean appInfoBean) {
-        com.b.a.b_2.e("执行点击--" + appInfoBean.toString());
+        com.orhanobut.logger.Logger.v("执行点击--" + appInfoBean.toString());
         switch (appInfoBean.status) {
             case 1: {
                 // pause downloading
                 AppStateRegistry.getInstance().pendingInstallApps.remove(appInfoBean.app_id);
-                am.a().a(AppStateRegistry.getInstance().downloadTasks.get(appInfoBean.app_id));
+                FileDownloader.getImpl().pause(AppStateRegistry.getInstance().downloadTasks.get(appInfoBean.app_id));
             }
             break;
             case 5: {
@@ -143,12 +143,12 @@ public class AppActions {
         PhoenixDownloadCallback appDownloadListener = new PhoenixDownloadCallback(activityContext, appInfoBean);
         AppStateRegistry.getInstance().downloadTasks.put(appInfoBean.app_id, appDownloadListener);
         AppStateRegistry.getInstance().pendingInstallApps.put(appInfoBean.app_id, appInfoBean);
-        ab downloadQueue = new ab(appDownloadListener);
+        FileDownloadQueueSet downloadQueue = new FileDownloadQueueSet(appDownloadListener);
         // The task saves to downloadDirPath/<app_id>.apk and is tagged with its download URL.
-        downloadQueue.a(am.a().a(appInfoBean.download_url)
-                .a(AppConstants.downloadDirPath + File.separator + appInfoBean.app_id + ".apk")
-                .a(100).a((Object) appInfoBean.download_url));
-        downloadQueue.a();
+        downloadQueue.downloadTogether(FileDownloader.getImpl().create(appInfoBean.download_url)
+                .setPath(AppConstants.downloadDirPath + File.separator + appInfoBean.app_id + ".apk")
+                .setCallbackProgressTimes(100).setTag((Object) appInfoBean.download_url));
+        downloadQueue.start();
     }
 
     public static void enableEditing(EditText editText) {

@@ -75,7 +75,7 @@ final class ButtonStateUpdater implements Runnable {
 
                 // Status 2 takes the progress saved in preferences (default 0) and writes it back
                 // into the bean, so later renders and status 5 use the same value.
-                int progress = PrefsUtil.getInt2(RecommendApplication.instance, appInfo.app_id, 0);
+                int progress = PrefsUtil.getInt(RecommendApplication.instance, appInfo.app_id, 0);
                 appInfo.progress = progress;
                 progressBar.setProgress(progress);
             }
@@ -98,7 +98,7 @@ final class ButtonStateUpdater implements Runnable {
                 if (!statusText.getText().toString().endsWith("...")) {
                     statusText.setTag(appInfo.app_id);
                     // startLoadingAnimation
-                    AnimatedSpanHolder.builder(statusText).build().start();
+                    AnimatedSpanHolder.builder(statusText).animateEllipsis().build().start();
                 }
             }
             break;

@@ -8,7 +8,7 @@ public class ErrorConverter {
     public static ErrorType toErrorType(Exception e) {
         ErrorType type = ErrorType.ERROR;
         if (e instanceof Exception) {
-            if (!NetworkUtils.isNetworkAvailable(RecommendApplication.instance)) {
+            if (!NetworkUtil.isNetworkAvailable(RecommendApplication.instance)) {
                 type = ErrorType.NONETWORK;
             } else {
                 type = ErrorType.ERROR;

@@ -4,28 +4,29 @@ import android.content.Context;
 import android.view.Menu;
 import android.view.View;
 
-import com.c.a.k;
+import com.popup.menu.MenuFactory;
+import com.popup.menu.OnMenuItemClickListener;
 import com.melsavio.recommendedapp.ui.MainActivity;
 
 public class PopupMenuHelper {
 
     public static void showPopup(Context context, View anchorView, int offsetX, int offsetY,
-                                 com.c.a.a_2 onMenuItemClickListener, MenuProvider menuProvider) {
+                                 OnMenuItemClickListener onMenuItemClickListener, MenuProvider menuProvider) {
         showPopup(context, anchorView, offsetX, offsetY, onMenuItemClickListener, menuProvider, false);
     }
 
     public static void showPopup(Context context, View anchorView, int offsetX, int offsetY,
-                                 com.c.a.a_2 onMenuItemClickListener, MenuProvider menuProvider, boolean focusable) {
+                                 OnMenuItemClickListener onMenuItemClickListener, MenuProvider menuProvider, boolean focusable) {
         Menu menu = menuProvider.getMenu();
         if (menu == null || !menu.hasVisibleItems()) {
             return;
         }
 
-        k popupMenu = new k(context, anchorView);
-        popupMenu.a(menu).a(onMenuItemClickListener).a(offsetX).b(offsetY).a(false);
+        MenuFactory popupMenu = new MenuFactory(context, anchorView);
+        popupMenu.setMenu(menu).setOnMenuItemClickListener(onMenuItemClickListener).setXOffset(offsetX).setYOffset(offsetY).setAnimated(false);
         if (context instanceof MainActivity) {
-            popupMenu.a(DisplayUtils.getWindowSize((MainActivity) context));
+            popupMenu.setWindowSize(DisplayUtils.getWindowSize((MainActivity) context));
         }
-        popupMenu.a().a(true, focusable);
+        popupMenu.build().show(true, focusable);
     }
 }

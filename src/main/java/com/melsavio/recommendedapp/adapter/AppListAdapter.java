@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ao;
-import android.support.v7.widget.ay;
-import android.support.v7.widget.bp;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -28,7 +25,7 @@ import java.util.List;
  * before the apps. Other modes show the apps or, when there are none, a single empty-hint row. It
  * also redraws bound rows when an install completes.
  */
-public class AppListAdapter extends ao<bp> implements InstallListener {
+public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements InstallListener {
 
     private List<AppInfoBean> appInfos;
 
@@ -92,8 +89,8 @@ public class AppListAdapter extends ao<bp> implements InstallListener {
         InstallManager.getInstance().removeListener(this);
     }
     @Override
-    public bp a(ViewGroup parent, int viewType) {
-        bp viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 0:
             case 400:
@@ -120,19 +117,19 @@ public class AppListAdapter extends ao<bp> implements InstallListener {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
 
-        final ay layoutManager = recyclerView.getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // The lookup reads this adapter's view types, so the grid widths follow displayMode
             // and the list size.
-            gridLayoutManager.a(new AppListSpanSizeLookup(this,gridLayoutManager));
+            gridLayoutManager.setSpanSizeLookup(new AppListSpanSizeLookup(this,gridLayoutManager));
         }
     }
     @Override
-    public void a(bp holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The registry maps app_id to the bound holder so onInstalled can find it. It is written
         // before bindData and again with the app_id of the bean resolved there.
         if (holder instanceof AppListItemHolder) {
@@ -158,7 +155,7 @@ public class AppListAdapter extends ao<bp> implements InstallListener {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Mode 2 with 5 apps gives 6 (title plus apps) and with none gives 1 (title only). Other
         // modes give 5, or 1 for the empty-hint row.
         int itemCount = 1;
@@ -181,7 +178,7 @@ public class AppListAdapter extends ao<bp> implements InstallListener {
 
     // view types: 100 empty, 200 item, 300 store title, 400 store item
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Mode 2 never yields type 100, so an empty list there shows only the title.
         if (displayMode == 2) {
             if (position == 0) {
@@ -200,7 +197,7 @@ public class AppListAdapter extends ao<bp> implements InstallListener {
     }
 
     @Override
-    public void a(bp holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Drops the holder from the registry under the app_id it last bound, so onInstalled no
         // longer reaches it.
         if (holder != null && holder instanceof AppListItemHolder) {

@@ -1,12 +1,11 @@
 package com.melsavio.recommendedapp.adapter;
 
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.u;
 
 /**
  * Span sizes for the grid, taken from the adapter's view type at each position.
  */
-class AppListSpanSizeLookup extends u {
+class AppListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     final AppListAdapter adapter;
     final GridLayoutManager layoutManager;
@@ -20,12 +19,12 @@ class AppListSpanSizeLookup extends u {
 
     // empty hint and store title span the full row
     @Override
-    public int a(int position) {
-        final int viewType = adapter.a(position);
+    public int getSpanSize(int position) {
+        final int viewType = adapter.getItemViewType(position);
         switch (viewType) {
             case 100:
             case 300:
-                return layoutManager.b();
+                return layoutManager.getSpanCount();
             default:
                 // Item rows, including types 200 and 400, take one span each.
                 return 1;

@@ -1,8 +1,7 @@
 package com.melsavio.recommendedapp.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ao;
-import android.support.v7.widget.bp;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * 页面：应用更新
  */
-public class AppUpdateListAdapter extends ao implements InstallListener {
+public class AppUpdateListAdapter extends RecyclerView.Adapter implements InstallListener {
 
     
     /**
@@ -37,7 +36,7 @@ public class AppUpdateListAdapter extends ao implements InstallListener {
     }
 
     @Override
-    public bp a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is not read; every row gets the update item layout.
         AppUpdateListItemHolder appUpdateListItemHolder = new AppUpdateListItemHolder(
                 LayoutInflater.from(context).inflate(R.layout.app_update_item_holder, parent, false));
@@ -52,7 +51,7 @@ public class AppUpdateListAdapter extends ao implements InstallListener {
     }
 
     @Override
-    public void a(bp holder, int position){
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
         if (holder instanceof AppUpdateListItemHolder) {
 
             // The registry entry is written after bindData and keyed by the incoming bean's
@@ -67,7 +66,7 @@ public class AppUpdateListAdapter extends ao implements InstallListener {
     }
 
     @Override
-    public void a(bp holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Removal uses the app_id of the bean the holder last bound, which bindData may have
         // replaced with the resolved one.
         if (holder != null && holder instanceof AppUpdateListItemHolder) {
@@ -78,7 +77,7 @@ public class AppUpdateListAdapter extends ao implements InstallListener {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Unlike AppListAdapter there is no empty row, so a null or empty list shows nothing.
         if (appInfos == null) {
             return 0;

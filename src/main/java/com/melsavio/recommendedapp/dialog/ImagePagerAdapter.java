@@ -1,13 +1,13 @@
 package com.melsavio.recommendedapp.dialog;
 
-import android.support.v4.view.as;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.melsavio.recommendedapp.R;
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 
-class ImagePagerAdapter extends as {
+class ImagePagerAdapter extends PagerAdapter {
     final ImagePreviewDialog dialog;
 
     ImagePagerAdapter(ImagePreviewDialog dialog) {
@@ -15,25 +15,25 @@ class ImagePagerAdapter extends as {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return dialog.imageViews.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(dialog.imageViews.get(position));
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        al.a(dialog.context).a(dialog.imageUrls.get(position)).a()
-                .a(R.drawable.default_thumb).b(R.drawable.default_thumb)
-                .a(dialog.imageViews.get(position));
+    public Object instantiateItem(ViewGroup container, int position) {
+        Picasso.with(dialog.context).load(dialog.imageUrls.get(position)).fit()
+                .placeholder(R.drawable.default_thumb).error(R.drawable.default_thumb)
+                .into(dialog.imageViews.get(position));
         container.addView(dialog.imageViews.get(position));
         return dialog.imageViews.get(position);
     }

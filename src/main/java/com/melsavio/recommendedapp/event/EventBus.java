@@ -1,6 +1,8 @@
 package com.melsavio.recommendedapp.event;
 
-import c.h.c_2;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,7 +13,7 @@ public class EventBus {
 
     private static EventBus instance;
 
-    private c_2<Object, Object> bus = new c_2<>(c.h.a_2.g());
+    private SerializedSubject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
 
     /**
      * key:事件类型;value:事件对应的实体.
@@ -34,14 +36,14 @@ public class EventBus {
 
     public void post(Object event) {
         synchronized(EventBus.class) {
-            bus.a_(event);
+            bus.onNext(event);
         }
     }
 
-    public <T> c.c_2<T> toObservable(Class<T> eventType) {
+    public <T> Observable<T> toObservable(Class<T> eventType) {
         return bus
-                .c()
-                .b(eventType);
+                .asObservable()
+                .ofType(eventType);
     }
 
     public void reset() {

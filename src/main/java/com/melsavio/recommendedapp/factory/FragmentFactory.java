@@ -1,6 +1,6 @@
 package com.melsavio.recommendedapp.factory;
 
-import android.support.v4.b.s;
+import android.support.v4.app.Fragment;
 
 import com.melsavio.recommendedapp.fragment.AppFragment;
 
@@ -10,7 +10,7 @@ import java.util.Map;
 public class FragmentFactory {
     private static Map<String, AppFragment> fragments = new LinkedHashMap<>();
 
-    public static s getFragment(String key) {
+    public static Fragment getFragment(String key) {
         AppFragment fragment = fragments.get(key);
         if (fragment == null) {
             fragment = new AppFragment(key);

@@ -9,6 +9,6 @@ class AdapterRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        loadingView.fragment.adapter.c();
+        loadingView.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -1,11 +1,13 @@
 package com.melsavio.recommendedapp.fragment;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public class AppFragment$$ViewBinder<T extends AppFragment> implements butterknife.a.g<T> {
+public class AppFragment$$ViewBinder<T extends AppFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(butterknife.a.c_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new AppFragmentUnbinder<>(target, finder, source);
     }
 }

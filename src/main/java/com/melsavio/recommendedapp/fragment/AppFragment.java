@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.s;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.ad;
-import android.support.v7.widget.bd;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +48,7 @@ import java.util.Comparator;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public class AppFragment extends s implements ad,
+public class AppFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
         ViewTreeObserver.OnWindowFocusChangeListener, OnItemClickListener<AppInfoBean>, ResultCallback {
 
     private String category;
@@ -68,7 +67,7 @@ public class AppFragment extends s implements ad,
     private String targetAppId;
     public int sortType = 40;
     Context context;
-    private bd scrollListener = new AppFragmentScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new AppFragmentScrollListener(this);
     private List<AppInfoBean> decoratedList = new ArrayList<>();
 
     public AppFragment() {
@@ -79,8 +78,8 @@ public class AppFragment extends s implements ad,
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new AppListPresenterImpl(this);
     }
 
@@ -92,22 +91,22 @@ public class AppFragment extends s implements ad,
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
             adapter.registerInstallListener();
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroy() {
+        super.onDestroy();
         loadingView = null;
         if (adapter != null) {
             adapter.unregisterInstallListener();
@@ -118,18 +117,18 @@ public class AppFragment extends s implements ad,
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            i();
+            onResume();
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (loadingView == null) {
             loadingView = new AppFragmentLoadingView(this, RecommendApplication.instance);
         } else {
@@ -149,14 +148,14 @@ public class AppFragment extends s implements ad,
 
     protected View createContentView() {
         View v = View.inflate(context, R.layout.content_fragment, null);
-        unbinder = ButterKnife.a(this, v);
+        unbinder = ButterKnife.bind(this, v);
         mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refresh_layout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_dark);
         mSwipeRefreshLayout.setRefreshing(false);
         mRecyclerView = (AutofitRecyclerView) v.findViewById(R.id.content_recyclerview);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         mRecyclerView.setLayoutFrozen(false);
         mRecyclerView.setAdapter(adapter);
         adapter.registerInstallListener();
@@ -181,7 +180,7 @@ public class AppFragment extends s implements ad,
             presenter.setApps(appList);
 
             if (adapter == null) {
-                adapter = new AppListAdapter(context, b(), this);
+                adapter = new AppListAdapter(context, getActivity(), this);
             }
             if (category.equals("all")) {
                 AppRepository.getInstance().apps.clear();
@@ -213,11 +212,11 @@ public class AppFragment extends s implements ad,
                 if (appList.get(i).app_id.equals(targetAppId)) {
                     AppInfoBean appInfo = appList.get(i);
                     if (mRecyclerView != null) {
-                        mRecyclerView.a(i);
+                        mRecyclerView.scrollToPosition(i);
                         mRecyclerView.postDelayed(new
                                 OpenDetailTask(this, appInfo), 666);
                     }
-                    com.b.a.b_2.b("真正click 安装了a"+appInfo.status);
+                    com.orhanobut.logger.Logger.e("真正click 安装了a"+appInfo.status);
                     onItemClick(null, 0, appInfo);
                     break;
                 }
@@ -247,47 +246,47 @@ public class AppFragment extends s implements ad,
     }
 
     void openDetail(AppInfoBean appInfo) {
-        Intent intent = new Intent(b(), AppDetailActivity.class);
+        Intent intent = new Intent(getActivity(), AppDetailActivity.class);
         intent.putExtra(AppDetailActivity
                 .appInfoKey, (Serializable) appInfo);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void a_() {
+    public void onRefresh() {
         loadingView.refresh();
         new Handler().postDelayed(new StopRefreshTask(this), 300);
     }
 
     public void refreshAdapter() {
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     public void removeAppById(String appId) {
         if (adapter != null) {
             for (int i = 0; i < adapter.getAppInfos().size(); i++) {
                 if (((AppInfoBean) adapter.getAppInfos().get(i)).app_id.equals(appId)) {
-                    adapter.c(i);
+                    adapter.notifyItemChanged(i);
                 }
             }
         }
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void onItemClick(View v, int pos, AppInfoBean appInfo) {
 
-        AppActions.handleAppAction(b(), appInfo);
+        AppActions.handleAppAction(getActivity(), appInfo);
     }
 
     @Override
     public void onResult(List<AppInfoBean> appInfos) {
         adapter.setAppInfos(appInfos);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     public AppListPresenter getPresenter() {

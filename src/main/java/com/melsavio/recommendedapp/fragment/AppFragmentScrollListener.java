@@ -1,11 +1,10 @@
 package com.melsavio.recommendedapp.fragment;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bd;
 
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 
-class AppFragmentScrollListener extends bd {
+class AppFragmentScrollListener extends RecyclerView.OnScrollListener {
     final AppFragment fragment;
 
     AppFragmentScrollListener(AppFragment fragment) {
@@ -13,17 +12,17 @@ class AppFragmentScrollListener extends bd {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        al imageLoader = al.a(fragment.context);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        Picasso imageLoader = Picasso.with(fragment.context);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            imageLoader.b(fragment.b());
+            imageLoader.resumeTag(fragment.getActivity());
         } else {
-            imageLoader.a((Object) fragment.b());
+            imageLoader.pauseTag((Object) fragment.getActivity());
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
     }
 }

@@ -12,6 +12,6 @@ class AppListLoadTask implements Runnable {
         fragment.presenter
                 .sortApps(fragment.createComparator(fragment.sortType));
         fragment.adapter.setAppInfos(fragment.appList);
-        fragment.adapter.c();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
 /**
  * Process-wide holder of catalog apps, pending updates and installed package names, filled by
  * UpdateCheckOnSubscribe.
@@ -59,7 +62,7 @@ public class AppRepository {
      * Each subscription runs UpdateCheckOnSubscribe, which overwrites installedPackageNames and
      * updateResponse on this repository.
      */
-    public c.c_2<List<AppInfoBean>> observeUpdates() {
-        return c.c_2.a(new UpdateCheckOnSubscribe(this)).b(c.g.a_2.b());
+    public Observable<List<AppInfoBean>> observeUpdates() {
+        return Observable.create(new UpdateCheckOnSubscribe(this)).subscribeOn(Schedulers.io());
     }
 }

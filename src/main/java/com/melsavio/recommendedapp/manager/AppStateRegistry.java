@@ -8,7 +8,7 @@ import com.melsavio.recommendedapp.adapter.holder.AppUpdateListItemHolder;
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 import com.melsavio.recommendedapp.constant.AppConstants;
 import com.melsavio.recommendedapp.ui.AppDetailActivity;
-import com.liulishuo.filedownloader.t;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class AppStateRegistry {
     public Map<String, AppInfoBean> downloadingApps = new LinkedHashMap<>();
     public Map<String, AppInfoBean> installedApps = new LinkedHashMap<>();
     public Map<String, AppListItemHolder> appListHolders = new LinkedHashMap<>();
-    public Map<String, t> downloadTasks = new LinkedHashMap<>();
+    public Map<String, FileDownloadListener> downloadTasks = new LinkedHashMap<>();
     public Map<String, AppUpdateListItemHolder> updateListHolders = new LinkedHashMap<>();
     public Map<String, AppInfoBean> pausedApps = new LinkedHashMap<>();
     public Map<String, AppInfoBean> updatableApps = new HashMap<>();
@@ -73,11 +73,11 @@ public class AppStateRegistry {
         } else if (!AppStateRegistry.getInstance().installedApps.containsKey(appInfoBean.app_id) &&
                 !AppStateRegistry.getInstance().downloadingApps.containsKey(appInfoBean.app_id)
                 && new File(AppConstants.downloadDirPath + File.separator + appInfoBean.app_id + ".apk.temp").exists()
-                && PrefsUtil.getInt2(RecommendApplication.instance, appInfoBean.app_id, 0) != 0) {
+                && PrefsUtil.getInt(RecommendApplication.instance, appInfoBean.app_id, 0) != 0) {
             // A leftover .apk.temp file with nonzero saved progress and no active entry counts as
             // an interrupted download, so progress is restored from prefs.
             appInfoBean.status = 2;
-            appInfoBean.progress = PrefsUtil.getInt2(RecommendApplication.instance, appInfoBean.app_id, 0);
+            appInfoBean.progress = PrefsUtil.getInt(RecommendApplication.instance, appInfoBean.app_id, 0);
         } else if (InstallManager.getInstance().pendingInstalls.containsKey(appInfoBean.app_id)) {
             appInfoBean = InstallManager.getInstance().pendingInstalls.get(appInfoBean.app_id);
         } else if (new File(AppConstants.downloadDirPath + File.separator + appInfoBean.app_id + ".apk").exists()) {
@@ -104,7 +104,7 @@ public class AppStateRegistry {
         } else if (!AppStateRegistry.getInstance().installedApps.containsKey(appInfoBean.app_id) &&
                 !AppStateRegistry.getInstance().downloadingApps.containsKey(appInfoBean.app_id)
                 && new File(AppConstants.downloadDirPath + File.separator + appInfoBean.app_id + ".apk.temp").exists()
-                && PrefsUtil.getInt2(RecommendApplication.instance, appInfoBean.app_id, 0) != 0) {
+                && PrefsUtil.getInt(RecommendApplication.instance, appInfoBean.app_id, 0) != 0) {
             appInfoBean.status = 2;
         } else if (InstallManager.getInstance().pendingInstalls.containsKey(appInfoBean.app_id)) {
             appInfoBean = InstallManager.getInstance().pendingInstalls.get(appInfoBean.app_id);

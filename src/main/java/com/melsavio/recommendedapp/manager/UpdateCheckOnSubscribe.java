@@ -4,7 +4,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import c.d_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.melsavio.recommendedapp.RecommendApplication;
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
@@ -20,7 +21,7 @@ import java.util.Set;
  * Builds an update request from user-installed packages and stores the server reply on the
  * repository.
  */
-class UpdateCheckOnSubscribe implements d_2<List<AppInfoBean>> {
+class UpdateCheckOnSubscribe implements Observable.OnSubscribe<List<AppInfoBean>> {
 
     final AppRepository repository;
 
@@ -29,7 +30,7 @@ class UpdateCheckOnSubscribe implements d_2<List<AppInfoBean>> {
     }
 
     @Override
-    public void a(c.j<? super List<AppInfoBean>> subscriber) {
+    public void call(Subscriber<? super List<AppInfoBean>> subscriber) {
         AppUpdateRequest request = new AppUpdateRequest();
         PackageManager packageManager = RecommendApplication.instance.getPackageManager();
         List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
@@ -55,7 +56,7 @@ class UpdateCheckOnSubscribe implements d_2<List<AppInfoBean>> {
         repository.installedPackageNames.addAll(installedNames);
         try {
             repository.updateResponse = RecommendApi.getInstance().getUpdates(request);
-            subscriber.a();
+            subscriber.onCompleted();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -181,7 +181,7 @@ public class RecommendApi {
     public List<PushMessage> getPushMessages() throws Exception {
         // This asks only for messages after the last stored id. It is 0 when nothing has been
         // stored yet.
-        int lastId = PrefsUtil.getInt2(RecommendApplication.instance, "last_msg_id", 0);
+        int lastId = PrefsUtil.getInt(RecommendApplication.instance, "last_msg_id", 0);
         HttpResponse response = sendRequest(new MessageParams(lastId), "/v1/message");
         // Unlike the market calls, this also guards against a null response.
         if (response == null || response.body == null)
@@ -198,7 +198,7 @@ public class RecommendApi {
         String json = request.getBody(RecommendApplication.instance);
         // The logged URL joins the base URL and the path, but the request below carries only the
         // path.
-        com.b.a.b_2.d("请求的链接***"+ ApiClientBuilder.getInstance().getBaseUrl()+path);
+        com.orhanobut.logger.Logger.d("请求的链接***"+ ApiClientBuilder.getInstance().getBaseUrl()+path);
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = path;
         // The body is encoded with the platform default charset.
@@ -214,7 +214,7 @@ public class RecommendApi {
         	e.printStackTrace();
         	// The raw body and the target type name are logged, then null is returned instead of
         	// rethrowing.
-        	com.b.a.b_2.b(json + " 无法转换为 " + type.getRawType().getName() + " 对象!", e);
+        	com.orhanobut.logger.Logger.e(json + " 无法转换为 " + type.getRawType().getName() + " 对象!", e);
         	return null;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.c.a.k;
+import com.popup.menu.MenuFactory;
 import com.melsavio.recommendedapp.R;
 import com.melsavio.recommendedapp.actions.MenuProvider;
 import com.melsavio.recommendedapp.ui.MainActivity;
@@ -21,7 +21,7 @@ public class FilterMenuProvider implements MenuProvider
     @Override
     public Menu getMenu()
     {
-        final Menu menu = k.a(context, R.menu.filter_menu);
+        final Menu menu = MenuFactory.createMenu(context, R.menu.filter_menu);
         for (int i = 0; i < menu.size(); i++)
         {
             MenuItem item = menu.getItem(i);

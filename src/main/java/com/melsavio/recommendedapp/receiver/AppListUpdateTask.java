@@ -32,16 +32,16 @@ class AppListUpdateTask implements Runnable {
     public void run() {
         // If this file is missing or malformed, the catch opens the main screen instead.
         File applistFile = new File("/etc/applist/applist.json");
-        com.a.a.j gson = new com.a.a.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         try {
-            AppUpdateRequest appList = gson.a(new InputStreamReader(new FileInputStream(applistFile)), AppUpdateRequest.class);
+            AppUpdateRequest appList = gson.fromJson(new InputStreamReader(new FileInputStream(applistFile)), AppUpdateRequest.class);
             AppUpdateRequest updateRequest = new AppUpdateRequest();
             for (AppUpdateRequest.AppUpdatelistBean sourceApp : appList.apps) {
                 // Only installed apps are sent. Their version_code is overwritten in place with
                 // the installed version.
                 if (AppInfoUtil.isPackageInstalled(sourceApp.app_id)) {
                     sourceApp.version_code = AppInfoUtil.getVersionCode(sourceApp.app_id);
-                    updateRequest.apps.add(sourceApp);
+                    updateRequest.appArrays.put(new AppUpdateRequest.AppUpdatelistBean(sourceApp.app_id, sourceApp.version_code).jsonObject);
                 }
             }
             List<AppInfoBean> updates = RecommendApi.getInstance().getUpdates(updateRequest);

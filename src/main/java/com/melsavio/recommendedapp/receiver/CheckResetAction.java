@@ -1,9 +1,11 @@
 package com.melsavio.recommendedapp.receiver;
 
+import rx.functions.Action1;
+
 /**
  * Clears the static debounce flag so the next broadcast can check again.
  */
-class CheckResetAction implements c.c.b_2<Long> {
+class CheckResetAction implements Action1<Long> {
     final NotificationReceiver receiver;
 
     CheckResetAction(NotificationReceiver receiver) {
@@ -11,7 +13,7 @@ class CheckResetAction implements c.c.b_2<Long> {
     }
 
     @Override
-    public void a(Long aLong) {
+    public void call(Long aLong) {
         NotificationReceiver.isChecking = false;
     }
 }

@@ -3,10 +3,12 @@ package com.melsavio.recommendedapp.receiver;
 import com.melsavio.recommendedapp.RecommendApplication;
 import com.melsavio.recommendedapp.actions.PrefsUtil;
 
+import rx.functions.Action1;
+
 /**
  * Stores the id under "last_msg_id" through the application instance, not the receiver's context.
  */
-class LastMessageIdSaver implements c.c.b_2<Integer> {
+class LastMessageIdSaver implements Action1<Integer> {
     final NotificationReceiver receiver;
 
     LastMessageIdSaver(NotificationReceiver receiver) {
@@ -14,8 +16,8 @@ class LastMessageIdSaver implements c.c.b_2<Integer> {
     }
 
     @Override
-    public void a(Integer integer) {
+    public void call(Integer integer) {
         PrefsUtil.putInt(RecommendApplication.instance, "last_msg_id", integer.intValue());
-        com.b.a.b_2.c("最大==" + integer);
+        com.orhanobut.logger.Logger.i("最大==" + integer);
     }
 }

@@ -2,10 +2,12 @@ package com.melsavio.recommendedapp.receiver;
 
 import com.melsavio.recommendedapp.bean.PushMessage;
 
+import rx.functions.Func1;
+
 /**
  * This id is also the notification id and the PendingIntent request code.
  */
-class MessageIdExtractor implements c.c.f<PushMessage, Integer> {
+class MessageIdExtractor implements Func1<PushMessage, Integer> {
     final NotificationReceiver receiver;
 
     MessageIdExtractor(NotificationReceiver receiver) {
@@ -13,7 +15,7 @@ class MessageIdExtractor implements c.c.f<PushMessage, Integer> {
     }
 
     @Override
-    public Integer a(PushMessage pushMessage) {
+    public Integer call(PushMessage pushMessage) {
         return pushMessage.id;
     }
 }

@@ -2,10 +2,13 @@ package com.melsavio.recommendedapp.receiver;
 
 import java.util.List;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 /**
  * Receives the ids collected from every message, in list order.
  */
-class MessageIdListFlattener implements c.c.f<List<Integer>, c.c_2<Integer>> {
+class MessageIdListFlattener implements Func1<List<Integer>, Observable<Integer>> {
     final NotificationReceiver receiver;
 
     MessageIdListFlattener(NotificationReceiver receiver) {
@@ -13,7 +16,7 @@ class MessageIdListFlattener implements c.c.f<List<Integer>, c.c_2<Integer>> {
     }
 
     @Override
-    public c.c_2<Integer> a(List<Integer> integers) {
-        return c.c_2.a(integers);
+    public Observable<Integer> call(List<Integer> integers) {
+        return Observable.from(integers);
     }
 }

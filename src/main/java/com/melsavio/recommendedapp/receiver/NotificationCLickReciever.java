@@ -54,7 +54,7 @@ public class NotificationCLickReciever extends BroadcastReceiver {
                 if (iterator.next().id == versionTag)
                     iterator.remove();
             }
-            com.b.a.b_2.e("点击id="+versionTag+"*** 链接=="+uri);
+            com.orhanobut.logger.Logger.v("点击id="+versionTag+"*** 链接=="+uri);
             ObjectCache.getInstance().put("key_push_msg", (Serializable) pushMessages);
 
             // The key is "VERSION:" plus the message id, for example "VERSION:42".

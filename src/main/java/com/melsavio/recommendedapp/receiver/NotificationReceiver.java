@@ -9,15 +9,19 @@ import android.os.Environment;
 
 import com.melsavio.common.ui.ToastUtil;
 import com.melsavio.recommendedapp.bean.PushMessage;
-import com.melsavio.recommendedapp.actions.NetworkUtils;
 import com.melsavio.recommendedapp.actions.PrefsUtil;
 import com.melsavio.recommendedapp.actions.StatReporter;
 import com.melsavio.recommendedapp.actions.SystemProps;
 import com.melsavio.statistics.StatisticsManager;
+import com.melsavio.utils.network.NetworkUtils;
 
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 收到广播后按间隔拉取推送消息并弹出通知
@@ -44,11 +48,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         NetworkInfo activeNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // Stays DISCONNECTED when the device has no Wi-Fi network info.
         NetworkInfo.State state = NetworkInfo.State.DISCONNECTED;
-        com.b.a.b_2.b("收到广播---" + intent.getAction());
+        com.orhanobut.logger.Logger.e("收到广播---" + intent.getAction());
         if (!isChecking) {
             isChecking = true;
             //5s后重置flag
-            c.c_2.a(5L, TimeUnit.SECONDS).a(new CheckResetAction(this));
+            Observable.timer(5L, TimeUnit.SECONDS).subscribe(new CheckResetAction(this));
             if (activeNetInfo != null)
                 state = activeNetInfo.getState();
             // Defaults to 0 when never saved, so the first check always passes the interval test.
@@ -84,14 +88,14 @@ public class NotificationReceiver extends BroadcastReceiver {
     void saveMaxMessageId(List<PushMessage> messageList) {
         // Extracts the message ids and hands them to LastMessageIdSaver, which stores the value
         // under "last_msg_id".
-        c.c_2.a(messageList).c(new MessageIdExtractor(this)).f().b(new MessageIdListFlattener(this)).a(1).a(new LastMessageIdSaver(this));
+        Observable.from(messageList).map(new MessageIdExtractor(this)).toList().flatMap(new MessageIdListFlattener(this)).takeLast(1).subscribe(new LastMessageIdSaver(this));
     }
 
     public void fetchPushMessages(final Context context) {
         // PushMessageProvider merges server and cached messages. PushMessageHandler then decides
         // which to show and writes the list back to the cache.
-        c.c_2.a(new PushMessageProvider(this)).b(c.g.a_2.b())
-                .a(c.a.b.a_2.a()).a(new PushMessageHandler(this, context));
+        Observable.create(new PushMessageProvider(this)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new PushMessageHandler(this, context));
 
     }
 
@@ -101,8 +105,8 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void showNotification(final Context context, final PushMessage pushMessage) {
         // PushImageLoader runs before PushMessageNotifier. If the image fails to load, bitmap
         // stays null and no notification appears.
-        c.c_2.b(pushMessage).c(new PushImageLoader(this, context)).b(c.g.a_2.b())
-                .a(c.a.b.a_2.a()).a(new PushMessageNotifier(this, context));
+        Observable.just(pushMessage).map(new PushImageLoader(this, context)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new PushMessageNotifier(this, context));
     }
 
 }

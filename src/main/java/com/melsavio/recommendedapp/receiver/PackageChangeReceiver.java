@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Process;
-import android.support.v4.b.ar;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.melsavio.recommendedapp.adapter.AppCategoryPagerAdapter;
@@ -31,7 +31,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
      * Set only by the first constructor. onReceive casts it to AppCategoryPagerAdapter, so a
      * MainActivity must use that constructor.
      */
-    private ar fragmentManager;
+    private FragmentPagerAdapter fragmentManager;
     private ViewPager viewPager;
     private Activity activity;
     /**
@@ -44,7 +44,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
     /**
      * For MainActivity, whose handling needs the pager and its adapter.
      */
-    public PackageChangeReceiver(Activity activity, ar fragmentManager, ViewPager viewPager) {
+    public PackageChangeReceiver(Activity activity, FragmentPagerAdapter fragmentManager, ViewPager viewPager) {
         this.viewPager = viewPager;
         this.fragmentManager = fragmentManager;
         this.activity = activity;
@@ -113,7 +113,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                 // Once the game is installed with auto-launch on, this opens it, then finishes the
                 // activity and kills this process. If the game cannot be started, the exception is
                 // swallowed and the app still exits.
-                if (gameInstalled && ((MainActivity) activity).autoLaunchGame){
+                if (gameInstalled && ((MainActivity) activity).gigabyteChannel){
                     try {
                         Intent intent1= this.activity.getPackageManager().getLaunchIntentForPackage(gamepackage);
                         activity.startActivity(intent1);

@@ -3,15 +3,17 @@ package com.melsavio.recommendedapp.receiver;
 import android.content.Context;
 
 import com.melsavio.recommendedapp.bean.PushMessage;
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+
+import rx.functions.Func1;
 
 /**
  * Type 1 loads imageurl, type 0 loads iconurl, and other types load nothing. An IOException leaves
  * bitmap null and the message passes on unchanged.
  */
-class PushImageLoader implements c.c.f<PushMessage, PushMessage> {
+class PushImageLoader implements Func1<PushMessage, PushMessage> {
     final NotificationReceiver receiver;
     final Context context;
 
@@ -21,12 +23,12 @@ class PushImageLoader implements c.c.f<PushMessage, PushMessage> {
     }
 
     @Override
-    public PushMessage a(PushMessage pushMessage) {
+    public PushMessage call(PushMessage pushMessage) {
         try {
             if (pushMessage.type == 1) {
-                pushMessage.bitmap = al.a(context).a(pushMessage.imageurl).c();
+                pushMessage.bitmap = Picasso.with(context).load(pushMessage.imageurl).get();
             } else if (pushMessage.type == 0) {
-                pushMessage.bitmap = al.a(context).a(pushMessage.iconurl).c();
+                pushMessage.bitmap = Picasso.with(context).load(pushMessage.iconurl).get();
             }
         } catch (IOException e) {
             e.printStackTrace();

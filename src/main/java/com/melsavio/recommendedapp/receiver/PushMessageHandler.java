@@ -9,12 +9,14 @@ import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  *
  * 消息通知
  *
  */
-class PushMessageHandler implements c.c.b_2<List<PushMessage>> {
+class PushMessageHandler implements Action1<List<PushMessage>> {
     final NotificationReceiver receiver;
     final Context context;
 
@@ -29,7 +31,7 @@ class PushMessageHandler implements c.c.b_2<List<PushMessage>> {
      * to now also gets removed.
      */
     @Override
-    public void a(List<PushMessage> list) {
+    public void call(List<PushMessage> list) {
         Iterator<PushMessage> iterator = list.iterator();
         while (iterator.hasNext()) {
             PushMessage msg = iterator.next();
@@ -37,13 +39,13 @@ class PushMessageHandler implements c.c.b_2<List<PushMessage>> {
             if (curTime>=msg.starttime * 1000L) {
                 if (msg.starttime * 1000L < curTime && curTime<msg.endtime * 1000L) { //满足通知条件的才弹出消息
                     receiver.showNotification(context, msg);
-                    com.b.a.b_2.d("需要显示的通知==" + msg);
+                    com.orhanobut.logger.Logger.d("需要显示的通知==" + msg);
                 } else { //pushmsg 没有合适时机便被清
                     iterator.remove();
                 }
             }
         }
-        com.b.a.b_2.e("下次缓存==" + list);
+        com.orhanobut.logger.Logger.v("下次缓存==" + list);
         // Shown messages stay cached, so later fetches show them again until they are clicked or
         // expire.
         ObjectCache.getInstance().put("key_push_msg", (Serializable) list);

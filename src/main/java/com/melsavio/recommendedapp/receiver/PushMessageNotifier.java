@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.bm;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -14,11 +14,13 @@ import com.melsavio.recommendedapp.bean.PushMessage;
 import com.melsavio.recommendedapp.actions.PrefsUtil;
 import com.melsavio.recommendedapp.actions.StatReporter;
 
+import rx.functions.Action1;
+
 /**
  * Shows one push message. Messages without a bitmap are dropped silently and do not move the
  * last-check time.
  */
-class PushMessageNotifier implements c.c.b_2<PushMessage> {
+class PushMessageNotifier implements Action1<PushMessage> {
     final NotificationReceiver receiver;
     final Context context;
 
@@ -28,7 +30,7 @@ class PushMessageNotifier implements c.c.b_2<PushMessage> {
     }
 
     @Override
-    public void a(PushMessage pushMessage) {
+    public void call(PushMessage pushMessage) {
         if (pushMessage.bitmap != null) {
             Intent intent = new Intent(context, NotificationCLickReciever.class);
             intent.setAction("notification_clicked");
@@ -42,8 +44,8 @@ class PushMessageNotifier implements c.c.b_2<PushMessage> {
             // Type 0 builds a normal notification with title, text and large icon. Other types use
             // the custom image layout.
             if (pushMessage.type == 0) {
-                bm builder = new bm(context).a(R.drawable.about_icon).a(pushMessage.title).b(0).b(true).b(pushMessage.message).a(pushMessage.bitmap).a(pending);
-                Notification notification = builder.a();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.about_icon).setContentTitle(pushMessage.title).setPriority(0).setAutoCancel(true).setContentText(pushMessage.message).setLargeIcon(pushMessage.bitmap).setContentIntent(pending);
+                Notification notification = builder.build();
                 notification.defaults = Notification.DEFAULT_SOUND;
                 // Plain assignment replaces the builder's flags with FLAG_NO_CLEAR alone, so the
                 // user cannot swipe it away.
@@ -54,8 +56,8 @@ class PushMessageNotifier implements c.c.b_2<PushMessage> {
             } else if (pushMessage.bitmap != null) {
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification_image);
                 contentView.setImageViewBitmap(R.id.image, pushMessage.bitmap);
-                bm builder = new bm(context).a(R.drawable.app_icon).a(contentView).b(0).b(true).a(pending);
-                Notification notification = builder.a();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.app_icon).setContent(contentView).setPriority(0).setAutoCancel(true).setContentIntent(pending);
+                Notification notification = builder.build();
                 notification.defaults = Notification.DEFAULT_SOUND;
                 notification.flags = Notification.FLAG_NO_CLEAR;
                 notification.bigContentView = contentView;

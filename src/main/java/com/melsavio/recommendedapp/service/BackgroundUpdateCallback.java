@@ -1,6 +1,6 @@
 package com.melsavio.recommendedapp.service;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.melsavio.recommendedapp.R;
 import com.melsavio.recommendedapp.RecommendApplication;
@@ -12,7 +12,7 @@ import com.melsavio.recommendedapp.manager.AppStateRegistry;
 /**
  * Updates the progress notification on each update event.
  */
-class BackgroundUpdateCallback implements b_2<EventMessage> {
+class BackgroundUpdateCallback implements Action1<EventMessage> {
 
     final BackgroundUpdateTaskService service;
 
@@ -22,7 +22,7 @@ class BackgroundUpdateCallback implements b_2<EventMessage> {
     }
 
     @Override
-    public void a(EventMessage event) {
+    public void call(EventMessage event) {
         // Does nothing once AppUpdateActivity has reset the flag, so the notification is no longer
         // refreshed.
         if(BackgroundUpdateTaskService.updating) {
@@ -30,17 +30,17 @@ class BackgroundUpdateCallback implements b_2<EventMessage> {
             // list. AppUpdateActivity fills that list before starting the service. Both branches
             // pass the same progress values.
             if(AppInfoCacheManager.getInstance().updatedApps.size() == AppBeanCache.getInstance().apps.size()) {
-                service.notificationBuilder.b(RecommendApplication.instance.getString(R.string.update_succes));
-                service.notificationBuilder.a(AppStateRegistry.getInstance().updatableApps.size(),
+                service.notificationBuilder.setContentText(RecommendApplication.instance.getString(R.string.update_succes));
+                service.notificationBuilder.setProgress(AppStateRegistry.getInstance().updatableApps.size(),
                         AppInfoCacheManager.getInstance().updatedApps.size(), false);
             } else {
-                service.notificationBuilder.b(service.getString(R.string.update_progress) + " (" + AppInfoCacheManager.getInstance().updatedApps.size() + "/"
+                service.notificationBuilder.setContentText(service.getString(R.string.update_progress) + " (" + AppInfoCacheManager.getInstance().updatedApps.size() + "/"
                         + AppStateRegistry.getInstance().updatableApps.size() + ")");
-                service.notificationBuilder.a(AppStateRegistry.getInstance().updatableApps.size(),
+                service.notificationBuilder.setProgress(AppStateRegistry.getInstance().updatableApps.size(),
                         AppInfoCacheManager.getInstance().updatedApps.size(), false);
             }
 
-            service.notification = service.notificationBuilder.a();
+            service.notification = service.notificationBuilder.build();
             // Reuses id 303 so the service's notification is replaced in place.
             service.notificationManager.notify(303, service.notification);
         }

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.IBinder;
-import android.support.v4.b.bm;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
-import c.k;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.melsavio.recommendedapp.R;
 import com.melsavio.recommendedapp.RecommendApplication;
@@ -31,7 +33,7 @@ public class BackgroundUpdateTaskService extends Service {
      */
     Intent intent;
 
-    bm notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     /**
      * Shared with BackgroundUpdateCallback, which refreshes the notification only while this is
      * true. AppUpdateActivity sets it to true before starting the service and back to false when
@@ -40,7 +42,7 @@ public class BackgroundUpdateTaskService extends Service {
     public static boolean updating = false;
     NotificationManager notificationManager;
     Notification notification;
-    private k subscription;
+    private Subscription subscription;
 
     /**
      * Count passed in by the starter, shown as the first number of "(taskSize/total)". It is 0
@@ -76,20 +78,20 @@ public class BackgroundUpdateTaskService extends Service {
 
         Bitmap iconBitmap;
         // The cast throws ClassCastException if recommend_icon is not a BitmapDrawable.
-        iconBitmap = ((BitmapDrawable)android.support.v4.c.a_2
-                .a(RecommendApplication.instance, R.drawable.recommend_icon)).getBitmap();
-        notificationBuilder = new bm(this)
-                .a(R.drawable.recommend_icon)
-                .a(iconBitmap)
-                .b(getString(R.string.update_progress) + " (" + taskSize + "/"
+        iconBitmap = ((BitmapDrawable)ContextCompat
+                .getDrawable(RecommendApplication.instance, R.drawable.recommend_icon)).getBitmap();
+        notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.recommend_icon)
+                .setLargeIcon(iconBitmap)
+                .setContentText(getString(R.string.update_progress) + " (" + taskSize + "/"
                         + AppStateRegistry.getInstance().updatableApps.size() + ")")
-                .a(AppStateRegistry.getInstance().updatableApps.size(),
+                .setProgress(AppStateRegistry.getInstance().updatableApps.size(),
                         AppInfoCacheManager.getInstance().updatedApps.size(), false)
-                .b(0)
-                .a(true)
-                .b(true)
-                .a(pendingIntent);
-        notification = notificationBuilder.a();
+                .setPriority(0)
+                .setOngoing(true)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
+        notification = notificationBuilder.build();
         notification.defaults = 32;
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -101,16 +103,16 @@ public class BackgroundUpdateTaskService extends Service {
     private void subscribeUpdates() {
         // Repeated start commands keep the current subscription unless it is null or c() returns
         // true.
-        if(subscription == null || subscription.c()) {
+        if(subscription == null || subscription.isUnsubscribed()) {
             subscription = EventBus.getInstance().toObservable(EventMessage.class)
-                    .a(c.a.b.a_2.a())
-                    .a(new BackgroundUpdateCallback(this));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BackgroundUpdateCallback(this));
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().release();
+        EventBus.getInstance().reset();
     }
 }

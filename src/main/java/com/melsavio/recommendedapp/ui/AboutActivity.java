@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class AboutActivity extends Activity implements View.OnClickListener{
         // setStatusBarColor exists only from Lollipop (API 21) on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            getWindow().setStatusBarColor(android.support.v4.c.a_2.b(this, R.color.status_bar_color));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color));
         }
 
     }

@@ -2,12 +2,12 @@ package com.melsavio.recommendedapp.ui;
 
 import android.view.View;
 
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks to onCLickEvent; the received view is what distinguishes this button.
  */
-class AllUpdateOneClickListener extends a_2{
+class AllUpdateOneClickListener extends DebouncingOnClickListener{
     final AppUpdateActivityBinding binding;
     final AppUpdateActivity activity;
 
@@ -17,7 +17,7 @@ class AllUpdateOneClickListener extends a_2{
     }
 
     @Override
-    public void a(View v) {
+    public void doClick(View v) {
         activity.onCLickEvent(v);
     }
 }

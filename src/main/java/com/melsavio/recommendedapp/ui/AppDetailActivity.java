@@ -34,7 +34,7 @@ import com.melsavio.recommendedapp.widget.AppDetailView;
 import com.melsavio.recommendedapp.widget.ErrorType;
 import com.melsavio.recommendedapp.widget.MainContainer;
 import com.melsavio.recommendedapp.widget.ProgressButton;
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 import com.garrario.sdk.PhoenixAPI;
 
 /**
@@ -86,7 +86,7 @@ public class AppDetailActivity extends Activity implements InstallListener{
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.app_detail_container);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The launching intent must carry an AppInfoBean under appInfoKey. populateViews
         // dereferences it without a null check.
         appInfo = (AppInfoBean) getIntent().getSerializableExtra(appInfoKey);
@@ -121,9 +121,9 @@ public class AppDetailActivity extends Activity implements InstallListener{
      */
     private void populateViews() {
         registerInstallReceiver();
-        al.a(this).a(appInfo.logo_url)
-                .a(R.drawable.default_icon).b(R.drawable.default_icon)
-                .a(mAppIcon);
+        Picasso.with(this).load(appInfo.logo_url)
+                .placeholder(R.drawable.default_icon).error(R.drawable.default_icon)
+                .into(mAppIcon);
 
         mAppName.setText(appInfo.name);
         // appInfo.size must be a decimal integer string. Integer.parseInt throws
@@ -131,7 +131,7 @@ public class AppDetailActivity extends Activity implements InstallListener{
         mSizeText.setText(DisplayUtils.formatFileSize(Integer.parseInt(appInfo.size)));
         mVersionText.setText(AppActions.getStringById(R.string.version, appInfo.version_name));
 
-        detailView = new DetailContentView(this, this);
+        detailView = new AppDetailHeaderContainer(this, this);
         mAppDetailScroollContainer.addView(detailView);
     }
 
@@ -170,8 +170,8 @@ public class AppDetailActivity extends Activity implements InstallListener{
             // A blank thumbnail URL still gets an empty, clickable slot, so click indices keep
             // matching thumb positions.
             if (!TextUtils.isEmpty(detailResponse.thumb.get(i))) {
-                al.a(this).a(detailResponse.thumb.get(i))
-                        .a(R.drawable.default_thumb).b(R.drawable.default_thumb).a().a(view);
+                Picasso.with(this).load(detailResponse.thumb.get(i))
+                        .placeholder(R.drawable.default_thumb).error(R.drawable.default_thumb).fit().into(view);
             }
             view.setOnClickListener(new ThumbnailClickListener(this, i));
         }
@@ -187,7 +187,7 @@ public class AppDetailActivity extends Activity implements InstallListener{
         return detailView;
     }
 
-    private void adjustLayoutSize(boolean update) {
+    void adjustLayoutSize(boolean update) {
         View container = findViewById(R.id.app_detail_container);
         ViewGroup.LayoutParams params = container.getLayoutParams();
         int maxHeight = getResources().getDisplayMetrics().heightPixels;
@@ -209,7 +209,7 @@ public class AppDetailActivity extends Activity implements InstallListener{
     public void onConfigurationChanged(Configuration newConfig) {
         // Handler() binds to the calling thread's looper, so the resize runs there 300 ms after
         // this change.
-        new Handler().postDelayed(new LayoutResizeRunnable(this), 300);
+        new Handler().postDelayed(new ShowUpdateStatusRunnable(this), 300);
         super.onConfigurationChanged(newConfig);
     }
 

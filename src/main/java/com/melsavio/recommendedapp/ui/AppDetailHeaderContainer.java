@@ -19,12 +19,12 @@ class AppDetailHeaderContainer extends AppDetailView{
     }
 
     @Override
-    protected View createTopView() {
+    protected View createLoadedView() {
         return activity.inflateDetailContent();
     }
 
     @Override
-    protected ErrorType createTopBar() {
+    protected ErrorType loadData() {
         return activity.requestDetail();
     }
 }

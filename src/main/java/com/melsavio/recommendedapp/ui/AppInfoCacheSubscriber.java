@@ -1,6 +1,6 @@
 package com.melsavio.recommendedapp.ui;
 
-import c.j;
+import rx.Subscriber;
 
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 import com.melsavio.recommendedapp.manager.AppInfoCacheManager;
@@ -9,7 +9,7 @@ import com.melsavio.recommendedapp.manager.AppInfoCacheManager;
  * Caches each incoming AppInfoBean under its app_id, then refreshes visibility once when the
  * stream ends; a failure refreshes nothing.
  */
-class AppInfoCacheSubscriber extends j {
+class AppInfoCacheSubscriber extends Subscriber {
     final AppUpdateActivity activity;
 
     AppInfoCacheSubscriber(AppUpdateActivity activity){
@@ -17,17 +17,17 @@ class AppInfoCacheSubscriber extends j {
     }
 
     @Override
-    public void a_(Object appInfoBean) {
+    public void onNext(Object appInfoBean) {
         cacheAppInfo((AppInfoBean) appInfoBean);
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         activity.refreshVisibility();
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 

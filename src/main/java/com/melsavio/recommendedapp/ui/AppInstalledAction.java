@@ -2,7 +2,7 @@ package com.melsavio.recommendedapp.ui;
 
 import android.view.View;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 import com.melsavio.recommendedapp.event.message.EventMessage;
@@ -13,7 +13,7 @@ import com.melsavio.recommendedapp.manager.AppStateRegistry;
  * Handles an installed-app event whose message is compared against app_id and used as the cache
  * key.
  */
-class AppInstalledAction implements b_2<EventMessage> {
+class AppInstalledAction implements Action1<EventMessage> {
     final AppUpdateActivity activity;
 
     AppInstalledAction(AppUpdateActivity activity) {
@@ -21,7 +21,7 @@ class AppInstalledAction implements b_2<EventMessage> {
     }
 
     @Override
-    public void a(EventMessage eventMessage) {
+    public void call(EventMessage eventMessage) {
         AppStateRegistry.getInstance().pendingInstallApps.remove(eventMessage.message);
         // An app already in the cache is left untouched, so the cached count, and with it the
         // progress, grows once per app.

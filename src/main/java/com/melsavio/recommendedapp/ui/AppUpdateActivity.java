@@ -16,11 +16,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.k;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.melsavio.recommendedapp.R;
 import com.melsavio.recommendedapp.actions.AppActions;
-import com.melsavio.recommendedapp.actions.NetworkUtils;
+import com.melsavio.recommendedapp.actions.NetworkUtil;
 import com.melsavio.recommendedapp.adapter.AppUpdateListAdapter;
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 import com.melsavio.recommendedapp.bean.phoenix.AppUpdateBean;
@@ -71,7 +74,7 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
 
     List<AppInfoBean> updateList;
 
-    private k subscription;
+    private Subscription subscription;
 
     private PackageChangeReceiver installReceiver;
 
@@ -84,7 +87,7 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
         Intent intent = getIntent();
         setContentView(R.layout.app_update);
         statusTracker = new PhoenixWindowController(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
@@ -108,18 +111,18 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
         subscribeInstallStatus();
         // The receiver takes the adapter, so it must be registered after the adapter is created.
         registerInstallReceiver();
-        statusTracker.setupWindow();
+        statusTracker.registerCloseCallback();
     }
 
     /**
      * Loads the update list in the background.
      */
     private void loadUpdateList() {
-        c.c_2.a(updateList)
-                .b(c.g.a_2.b())
-                .a(new UpdateCompleteFilter(this))
-                .a(c.a.b.a_2.a())
-                .b(new AppInfoCacheSubscriber(this));
+        Observable.from(updateList)
+                .subscribeOn(Schedulers.io())
+                .filter(new UpdateCompleteFilter(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AppInfoCacheSubscriber(this));
     }
 
     private void registerInstallReceiver() {
@@ -164,7 +167,7 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
                         getResources().getDimensionPixelSize(R.dimen.app_update_width),
                 getResources().getDimensionPixelSize(R.dimen.app_update_start)
                         + getResources().getDimensionPixelSize(R.dimen.app_update_height)));
-        statusTracker.setTitleView(View.inflate(this, R.layout.title_layout, null));
+        statusTracker.installTitleBar(View.inflate(this, R.layout.title_layout, null));
     }
 
     /**
@@ -172,8 +175,8 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
      */
     private void subscribeInstallStatus() {
         subscription = EventBus.getInstance().toObservable(EventMessage.class)
-                .a(c.a.b.a_2.a())
-                .a(new AppInstalledAction(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AppInstalledAction(this));
     }
 
     /**
@@ -186,13 +189,13 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
             case R.id.allupdateone:
             // Both update buttons share this path, and it is checked for a network first.
             case R.id.allupdate:
-                if (!NetworkUtils.isNetworkAvailable(this)) {
+                if (!NetworkUtil.isNetworkAvailable(this)) {
                     AppActions.runOnUiThread(new NetworkErrorToast(this));
                 } else {
-                    c.c_2.a(updateList)
-                            .b(c.g.a_2.b())
-                            .a(new UpdateAppsFunc(this))
-                            .e();
+                    Observable.from(updateList)
+                            .subscribeOn(Schedulers.io())
+                            .filter(new UpdateAppsFunc(this))
+                            .subscribe();
                 }
                 break;
             case R.id.move_toback:
@@ -208,10 +211,10 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
     }
 
     final void loadRemaining() {
-        c.c_2.a(updateList).a(new AppUpdateSuccessFilter(this))
-                .b(c.g.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new UpdateProgressSubscriber(this));
+        Observable.from(updateList).filter(new AppUpdateSuccessFilter(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UpdateProgressSubscriber(this));
     }
 
     final void updateStatusText() {
@@ -247,8 +250,8 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (subscription != null && !subscription.c()) {
-            subscription.g_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         if (installReceiver != null) {
             installReceiver.unregister();

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
 
 import com.melsavio.recommendedapp.R;
 
@@ -27,36 +27,60 @@ public class AppUpdateActivityBinding<T extends AppUpdateActivity> implements Un
 
   private View completeButtonView;
 
-  protected AppUpdateActivityBinding(final T target, c_2 finder, Object source) {
+  protected AppUpdateActivityBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mUpdateContent = finder.a(source, R.id.update_content, "field 'mUpdateContent'", RecyclerView.class);
-    target.mUpdateStatus = finder.a(source, R.id.update_status, "field 'mUpdateStatus'", TextView.class);
-    target.mProgressBar = finder.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mUpdateContent = finder.findRequiredViewAsType(source, R.id.update_content, "field 'mUpdateContent'", RecyclerView.class);
+    target.mUpdateStatus = finder.findRequiredViewAsType(source, R.id.update_status, "field 'mUpdateStatus'", TextView.class);
+    target.mProgressBar = finder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     // Each clickable view is looked up once, cast for its field, kept in a field here and given
     // its own listener.
-    View view = finder.a(source, R.id.allupdate, "field 'mAllupdate' and method 'onCLickEvent'");
+    View view = finder.findRequiredView(source, R.id.allupdate, "field 'mAllupdate' and method 'onCLickEvent'");
     // The explicit Button cast throws ClassCastException if the layout puts another view type
     // under this id.
-    target.mAllupdate = (Button) finder.a(view, R.id.allupdate, "field 'mAllupdate'");
+    target.mAllupdate = (Button) finder.castView(view, R.id.allupdate, "field 'mAllupdate'");
     allUpdateView = view;
     view.setOnClickListener(new AllUpdateClickListener(this,target));
-    view = finder.a(source, R.id.move_toback, "field 'mMoveToback' and method 'onCLickEvent'");
-    target.mMoveToback = (Button) finder.a(view, R.id.move_toback, "field 'mMoveToback'");
+    view = finder.findRequiredView(source, R.id.move_toback, "field 'mMoveToback' and method 'onCLickEvent'");
+    target.mMoveToback = (Button) finder.castView(view, R.id.move_toback, "field 'mMoveToback'");
     moveToBackView = view;
     view.setOnClickListener(new MoveToBackClickListener(this,target));
-    view = finder.a(source, R.id.allupdateone, "field 'mAllupdateone' and method 'onCLickEvent'");
-    target.mAllupdateone = (Button) finder.a(view, R.id.allupdateone, "field 'mAllupdateone'");
+    view = finder.findRequiredView(source, R.id.allupdateone, "field 'mAllupdateone' and method 'onCLickEvent'");
+    target.mAllupdateone = (Button) finder.castView(view, R.id.allupdateone, "field 'mAllupdateone'");
     allUpdateOneView = view;
     view.setOnClickListener(new AllUpdateOneClickListener(this,target));
-    target.mUpdateContainerOne = finder.a(source, R.id.update_container_one, "field 'mUpdateContainerOne'", RelativeLayout.class);
-    target.mUpdateContainerTwo = finder.a(source, R.id.update_container_two, "field 'mUpdateContainerTwo'", RelativeLayout.class);
-    target.mCompleteText = finder.a(source, R.id.complete_text, "field 'mCompleteText'", TextView.class);
-    view = finder.a(source, R.id.complete_button, "field 'mCompleteButton' and method 'onCLickEvent'");
-    target.mCompleteButton = (Button) finder.a(view, R.id.complete_button, "field 'mCompleteButton'");
+    target.mUpdateContainerOne = finder.findRequiredViewAsType(source, R.id.update_container_one, "field 'mUpdateContainerOne'", RelativeLayout.class);
+    target.mUpdateContainerTwo = finder.findRequiredViewAsType(source, R.id.update_container_two, "field 'mUpdateContainerTwo'", RelativeLayout.class);
+    target.mCompleteText = finder.findRequiredViewAsType(source, R.id.complete_text, "field 'mCompleteText'", TextView.class);
+    view = finder.findRequiredView(source, R.id.complete_button, "field 'mCompleteButton' and method 'onCLickEvent'");
+    target.mCompleteButton = (Button) finder.castView(view, R.id.complete_button, "field 'mCompleteButton'");
     completeButtonView = view;
     view.setOnClickListener(new CompleteButtonClickListener(this,target));
     // This field is bound to the id update_container_tree, not a name matching the field.
-    target.mAllUpdateSuccessContainer = finder.a(source, R.id.update_container_tree, "field 'mAllUpdateSuccessContainer'", RelativeLayout.class);
+    target.mAllUpdateSuccessContainer = finder.findRequiredViewAsType(source, R.id.update_container_tree, "field 'mAllUpdateSuccessContainer'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    target.mUpdateContent = null;
+    target.mUpdateStatus = null;
+    target.mProgressBar = null;
+    target.mAllupdate = null;
+    target.mMoveToback = null;
+    target.mAllupdateone = null;
+    target.mUpdateContainerOne = null;
+    target.mUpdateContainerTwo = null;
+    target.mCompleteText = null;
+    target.mCompleteButton = null;
+    target.mAllUpdateSuccessContainer = null;
+    allUpdateView.setOnClickListener(null);
+    allUpdateView = null;
+    moveToBackView.setOnClickListener(null);
+    moveToBackView = null;
+    allUpdateOneView.setOnClickListener(null);
+    allUpdateOneView = null;
+    completeButtonView.setOnClickListener(null);
+    completeButtonView = null;
+    target = null;
   }
 }

@@ -1,20 +1,20 @@
 package com.melsavio.recommendedapp.ui;
 
-import android.support.v4.view.cm;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
 import com.melsavio.recommendedapp.bean.phoenix.AppCategoryResponse;
 import com.melsavio.recommendedapp.factory.FragmentFactory;
 import com.melsavio.recommendedapp.fragment.AppFragment;
 
-class CategoryPageChangeListener implements cm{
+class CategoryPageChangeListener implements ViewPager.OnPageChangeListener{
     final MainActivity activity;
 
     CategoryPageChangeListener(MainActivity activity){
         this.activity = activity;
     }
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -23,7 +23,7 @@ class CategoryPageChangeListener implements cm{
      * activity's sort order and label.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         AppFragment fragment = (AppFragment) FragmentFactory.getFragment(((AppCategoryResponse) activity.categories.get(position)).category);
         fragment.reloadContent();
         activity.sortOrder = fragment.sortType;
@@ -31,8 +31,8 @@ class CategoryPageChangeListener implements cm{
         // The target app is applied at most once, and only after page 0 has content; until then
         // enabled stays true and the next selection of page 0 retries.
         if (position == 0 && activity.enabled && !TextUtils.isEmpty(activity.targetPackageName) && activity.pagerAdapter != null) {
-            AppFragment targetFragment = (AppFragment) activity.pagerAdapter.a(0);
-            if (targetFragment.getContent() != null) {
+            AppFragment targetFragment = (AppFragment) activity.pagerAdapter.getItem(0);
+            if (targetFragment.getView() != null) {
                 targetFragment.setTargetApp(activity.targetPackageName, false);
                 activity.enabled = false;
             }
@@ -40,7 +40,7 @@ class CategoryPageChangeListener implements cm{
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

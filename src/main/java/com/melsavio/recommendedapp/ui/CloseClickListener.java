@@ -2,10 +2,12 @@ package com.melsavio.recommendedapp.ui;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Forwards a click on the close button to AppDetailActivity.close().
  */
-class CloseClickListener extends butterknife.a.a_2 {
+class CloseClickListener extends DebouncingOnClickListener {
 	final AppDetailUnbinder owner;
 
 	final AppDetailActivity activity;
@@ -16,7 +18,7 @@ class CloseClickListener extends butterknife.a.a_2 {
 	}
 
 	@Override
-	public void a(View view) {
+	public void doClick(View view) {
 		this.activity.close();
 	}
 }

@@ -2,12 +2,12 @@ package com.melsavio.recommendedapp.ui;
 
 import android.view.View;
 
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks to onCLickEvent, which tells this button apart by the view passed in.
  */
-class CompleteButtonClickListener extends a_2{
+class CompleteButtonClickListener extends DebouncingOnClickListener{
     final AppUpdateActivityBinding binding;
     final AppUpdateActivity activity;
 
@@ -17,7 +17,7 @@ class CompleteButtonClickListener extends a_2{
     }
 
     @Override
-    public void a(View v) {
+    public void doClick(View v) {
         activity.onCLickEvent(v);
     }
 }

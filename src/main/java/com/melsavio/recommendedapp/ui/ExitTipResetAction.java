@@ -1,9 +1,11 @@
 package com.melsavio.recommendedapp.ui;
 
+import rx.functions.Action1;
+
 /**
  * Clears exitPending when the two-second timer fires, so back must again be pressed twice.
  */
-class ExitTipResetAction implements c.c.b_2<Long>
+class ExitTipResetAction implements Action1<Long>
 {
 	final MainActivity activity;
 
@@ -13,7 +15,7 @@ class ExitTipResetAction implements c.c.b_2<Long>
 	}
 
 	@Override
-	public void a(Long value)
+	public void call(Long value)
 	{
 		activity.exitPending = false;
 	}

@@ -7,7 +7,10 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cm;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -28,7 +31,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melsavio.common.util.ToastUtil;
+import com.melsavio.common.ui.ToastUtil;
 import com.melsavio.recommendedapp.R;
 import com.melsavio.recommendedapp.actions.AppActions;
 import com.melsavio.recommendedapp.actions.DisplayUtils;
@@ -63,37 +66,43 @@ import com.melsavio.recommendedapp.widget.AutofitRecyclerView;
 import com.melsavio.recommendedapp.widget.ErrorType;
 import com.melsavio.recommendedapp.widget.MainContainer;
 import com.melsavio.recommendedapp.widget.TabSlidingIndicator;
-import com.liulishuo.filedownloader.am;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.garrario.sdk.PhoenixAPI;
+import com.popup.menu.OnMenuItemClickListener;
+import com.popup.menu.PopupMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Main screen. Nothing is built until the runtime permissions are granted. After that it sets up
  * search, the category pager, the sort menu and the update badge. It is also its own click, focus,
  * editor-action and sort-menu listener.
  */
-public class MainActivity extends android.support.v4.b.x implements View.OnClickListener,
+public class MainActivity extends FragmentActivity implements View.OnClickListener,
 		View.OnFocusChangeListener,
 		TextView.OnEditorActionListener,
-		com.c.a.a_2, OnItemClickListener<AppInfoBean> {
-	@BindView
+		OnMenuItemClickListener, OnItemClickListener<AppInfoBean> {
+	@BindView(R.id.title_layout)
 	PTitleLayout mTitleLayout;
-	@BindView
+	@BindView(R.id.text_search)
 	EditText mTextSearch;
-	@BindView
+	@BindView(R.id.cancel_search)
 	ImageButton mCancelSearch;
-	@BindView
+	@BindView(R.id.update_container)
 	FrameLayout mUpdateContainer;
-	@BindView
+	@BindView(R.id.ib_update)
 	ImageButton mUpdate;
-	@BindView
+	@BindView(R.id.main_container)
 	MainContainer mMainContainer;
-	@BindView
+	@BindView(R.id.about)
 	Button mAbout;
-	@BindView
+	@BindView(R.id.feed_back)
 	LinearLayout mFeedBack;
 	BadgeView titleHelper;
 
@@ -118,7 +127,7 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 	private AppListAdapter searchAdapter;
 	private String category;
 	//页面切换监听
-	private cm pageChangeListener = new CategoryPageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new CategoryPageChangeListener(this);
 	/**
 	 * Set by the first back press and cleared two seconds later by ExitTipResetAction. A second
 	 * press inside that window really exits.
@@ -166,7 +175,7 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 		setupListeners();//初始化事件绑定
 		refreshContent();//页面刷新 - 数据就绪
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-		getWindow().setStatusBarColor(android.support.v4.c.a_2.b(MainActivity.this, R.color.status_bar_color));
+		getWindow().setStatusBarColor(ContextCompat.getColor(MainActivity.this, R.color.status_bar_color));
 		isPortrait = getResources().getConfiguration().orientation
 				== Configuration.ORIENTATION_PORTRAIT;
 		// Only reached after the permission check passes, so the silent update check never runs
@@ -181,9 +190,9 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 		// Called from onResume, so a new subscription is made on every resume.
 		AppRepository.getInstance()
 				//ui线程订阅
-				.observeUpdates().a(c.a.b.a_2.a())
+				.observeUpdates().observeOn(AndroidSchedulers.mainThread())
 				//描写回调业务（实现监听subscribe）
-				.b(new UpdateBadgeSubscriber(this));
+				.subscribe(new UpdateBadgeSubscriber(this));
 	}
 
 	/**
@@ -259,7 +268,7 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 	 * 刷新内容 结构模块
 	 */
 	private void refreshContent() {
-		contentView.loadData();
+		contentView.load();
 	}
 
 	/**
@@ -319,7 +328,7 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 		// Only the first category whose name matches is selected.
 		for (int i = 0; i < categories.size(); i++) {
 			if (categories.get(i).category.equals(category)) {
-				com.b.a.b_2.d("页面--" + i + "--" + category + "重新启动收到数据---" + targetPackageName);
+				com.orhanobut.logger.Logger.d("页面--" + i + "--" + category + "重新启动收到数据---" + targetPackageName);
 				contentPager.setCurrentItem(i);
 				((AppFragment) pagerAdapter.getItem(i)).setTargetApp(targetPackageName, true);
 				break;
@@ -343,10 +352,10 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 			//请求服务端最新数据
 			categories = RecommendApi.getInstance().getCategories(request);
 			//注入适配器
-			pagerAdapter = new AppCategoryPagerAdapter(f(), categories);
+			pagerAdapter = new AppCategoryPagerAdapter(getSupportFragmentManager(), categories);
 			result = ErrorType.SUCCESS;
 		} catch (Exception e) {
-			com.b.a.b_2.a(e.toString(), new Object[0]);
+			com.orhanobut.logger.Logger.w(e.toString(), new Object[0]);
 			result = ErrorConverter.toErrorType(e);
 		}
 		return result;
@@ -396,7 +405,7 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 				mCancelSearch.setVisibility(View.GONE);
 
 				//刷新下 把下载状态都重置
-				android.support.v4.b.s fragment = pagerAdapter.getItem(contentPager.getCurrentItem());
+				Fragment fragment = pagerAdapter.getItem(contentPager.getCurrentItem());
 				if (fragment instanceof AppFragment) {
 					((AppFragment) fragment).refreshAdapter();
 				}
@@ -434,7 +443,7 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 		if (receiver != null) {
 			receiver.unregister();
 		}
-		am.a().b();
+		FileDownloader.getImpl().pauseAll();
 	}
 
 	private void hideKeyboard(EditText editText) {
@@ -456,10 +465,10 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 		if (TextUtils.isEmpty(keyword)) {
 			Toast.makeText(this, R.string.search_cannot_empty_content, Toast.LENGTH_SHORT).show();
 		} else {
-			c.c_2.a(new SearchAppsOnSubscribe(this, mSearchText))
-					.b(c.g.a_2.b())
-					.a(c.a.b.a_2.a())
-					.a(new SearchResultSubscriber(this, mSearchText));
+			Observable.create(new SearchAppsOnSubscribe(this, mSearchText))
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new SearchResultSubscriber(this, mSearchText));
 		}
 	}
 
@@ -564,7 +573,7 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 			}
 			contentContainer.setAdapter(searchAdapter);
 			searchAdapter.setAppInfos(results);
-			searchAdapter.c();
+			searchAdapter.notifyDataSetChanged();
 		} else {
 			if (searchAdapter == null) {
 				searchAdapter = new AppListAdapter(this, this, this, 1);
@@ -572,7 +581,7 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 			searchAdapter.setDisplayMode(1);
 			contentContainer.setAdapter(searchAdapter);
 			searchAdapter.setAppInfos(results);
-			searchAdapter.c();
+			searchAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -625,14 +634,14 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 		// 在低版本的系统上, 权限在安装时就安装了
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			for (String permission : permissions) {
-				if (android.support.v4.b.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+				if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 					denyList.add(permission);
 				}
 			}
 		}
 		if (denyList.size() > 0) {
 			// Request code 10 must match the check in onRequestPermissionsResult.
-			android.support.v4.b.a_2.a(this,
+			ActivityCompat.requestPermissions(this,
 					denyList.toArray(new String[denyList.size()]),
 					10);
 		} else {
@@ -660,7 +669,7 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 				new PermissionConfirmDialog(this,
 						getString(R.string.permission_need),
 						new PermissionSettingsListener(this),
-						new FinishOnDismissListener(this)).showDialog();
+						new FinishOnDismissListener(this)).show();
 			}
 		}
 	}
@@ -669,16 +678,16 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 	 * 排序菜单的点击回调 实现排序逻辑
 	 */
 	@Override
-	public void a(View view, com.c.a.e item) {
+	public void onMenuItemClick(View view, PopupMenuItem item) {
 		//通过fragment来存储逻辑
-		android.support.v4.b.s fragment = pagerAdapter.getItem(contentPager.getCurrentItem());
+		Fragment fragment = pagerAdapter.getItem(contentPager.getCurrentItem());
 		// Sorting applies only to the fragment on the current page. Its sortType is copied to
 		// sortOrder and the label.
 		if (fragment != null && fragment instanceof AppFragment) {
 			AppListPresenter presenter = ((AppFragment) fragment).getPresenter();
 			if (null != presenter) {
 				// An unknown menu id leaves sortType unchanged, but the label is still refreshed.
-				switch (item.b()) {
+				switch (item.getItemId()) {
 					case R.id.sortbyrecommend:
 						presenter.sortApps(new AppSortComparator());
 						((AppFragment) fragment).sortType = 40;
@@ -734,9 +743,9 @@ public class MainActivity extends android.support.v4.b.x implements View.OnClick
 			ToastUtil.show(this, getString(R.string.exit_tip));
 			// Two seconds after this press, ExitTipResetAction clears exitPending so the tip is
 			// shown again next time.
-			c.c_2.b(System.currentTimeMillis())
-					.b(2L, TimeUnit.SECONDS)
-					.a(new ExitTipResetAction(this));
+			Observable.just(System.currentTimeMillis())
+					.delay(2L, TimeUnit.SECONDS)
+					.subscribe(new ExitTipResetAction(this));
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
 
 import com.melsavio.recommendedapp.R;
 import com.melsavio.recommendedapp.views.PTitleLayout;
@@ -20,18 +20,31 @@ import com.melsavio.recommendedapp.widget.MainContainer;
 public class MainActivityBinding<T extends MainActivity> implements Unbinder {
   protected T target;
 
-  protected MainActivityBinding(T target, c_2 finder, Object source) {
+  protected MainActivityBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     // Each view is fetched by id and typed to its field, so layout changes must keep these ids and
     // types.
-    target.mMainContainer = finder.a(source, R.id.main_container, "field 'mMainContainer'", MainContainer.class);
-    target.mFeedBack = finder.a(source, R.id.feed_back, "field 'mFeedBack'", LinearLayout.class);
-    target.mAbout = finder.a(source, R.id.about, "field 'mAbout'", Button.class);
-    target.mTitleLayout = finder.a(source, R.id.title_layout, "field 'mTitleLayout'", PTitleLayout.class);
-    target.mTextSearch = finder.a(source, R.id.text_search, "field 'mTextSearch'", EditText.class);
-    target.mCancelSearch = finder.a(source, R.id.cancel_search, "field 'mCancelSearch'", ImageButton.class);
-    target.mUpdate = finder.a(source, R.id.ib_update, "field 'mUpdate'", ImageButton.class);
-    target.mUpdateContainer = finder.a(source, R.id.update_container, "field 'mUpdateContainer'", FrameLayout.class);
+    target.mMainContainer = finder.findRequiredViewAsType(source, R.id.main_container, "field 'mMainContainer'", MainContainer.class);
+    target.mFeedBack = finder.findRequiredViewAsType(source, R.id.feed_back, "field 'mFeedBack'", LinearLayout.class);
+    target.mAbout = finder.findRequiredViewAsType(source, R.id.about, "field 'mAbout'", Button.class);
+    target.mTitleLayout = finder.findRequiredViewAsType(source, R.id.title_layout, "field 'mTitleLayout'", PTitleLayout.class);
+    target.mTextSearch = finder.findRequiredViewAsType(source, R.id.text_search, "field 'mTextSearch'", EditText.class);
+    target.mCancelSearch = finder.findRequiredViewAsType(source, R.id.cancel_search, "field 'mCancelSearch'", ImageButton.class);
+    target.mUpdate = finder.findRequiredViewAsType(source, R.id.ib_update, "field 'mUpdate'", ImageButton.class);
+    target.mUpdateContainer = finder.findRequiredViewAsType(source, R.id.update_container, "field 'mUpdateContainer'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    target.mMainContainer = null;
+    target.mFeedBack = null;
+    target.mAbout = null;
+    target.mTitleLayout = null;
+    target.mTextSearch = null;
+    target.mCancelSearch = null;
+    target.mUpdate = null;
+    target.mUpdateContainer = null;
+    target = null;
   }
 }

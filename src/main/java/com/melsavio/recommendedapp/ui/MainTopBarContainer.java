@@ -19,12 +19,12 @@ class MainTopBarContainer extends AppDetailView {
     }
 
     @Override
-    protected View createTopView() {
+    protected View createLoadedView() {
         return activity.createContentView();
     }
 
     @Override
-    protected ErrorType createTopBar() {
+    protected ErrorType loadData() {
         return activity.loadCategories();
     }
 

@@ -2,12 +2,14 @@ package com.melsavio.recommendedapp.ui;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Forwards progress bar clicks to the same progressButtonClick handler used by the download
  * button.
  */
 class ProgressBarClickListener
-  extends butterknife.a.a_2
+  extends DebouncingOnClickListener
 {
   final AppDetailUnbinder owner;
   final AppDetailActivity activity;
@@ -19,7 +21,7 @@ class ProgressBarClickListener
   }
   
   @Override
-  public void a(View view)
+  public void doClick(View view)
   {
     activity.progressButtonClick();
   }

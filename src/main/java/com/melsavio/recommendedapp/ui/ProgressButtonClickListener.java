@@ -2,11 +2,13 @@ package com.melsavio.recommendedapp.ui;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Forwards download button clicks to AppDetailActivity.progressButtonClick().
  */
 class ProgressButtonClickListener
-  extends butterknife.a.a_2
+  extends DebouncingOnClickListener
 {
   final AppDetailUnbinder owner;
   
@@ -19,7 +21,7 @@ class ProgressButtonClickListener
   }
   
   @Override
-  public void a(View view)
+  public void doClick(View view)
   {
     activity.progressButtonClick();
   }

@@ -2,8 +2,8 @@ package com.melsavio.recommendedapp.ui;
 
 import android.widget.TextView;
 
-import c.d_2;
-import c.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 import com.melsavio.recommendedapp.bean.phoenix.AppSearchRequest;
@@ -18,7 +18,7 @@ import java.util.List;
  * Searches by the field's text, remotely when the repository holds no apps, otherwise locally,
  * then emits one list and completes.
  */
-class SearchAppsOnSubscribe implements d_2<List<AppInfoBean>>{
+class SearchAppsOnSubscribe implements Observable.OnSubscribe<List<AppInfoBean>>{
     final MainActivity activity;
     final TextView textView;
 
@@ -28,7 +28,7 @@ class SearchAppsOnSubscribe implements d_2<List<AppInfoBean>>{
     }
 
     @Override
-    public void a(j<? super List<AppInfoBean>> subscriber) {
+    public void call(Subscriber<? super List<AppInfoBean>> subscriber) {
         // Reset first, so hideResults is true only after a successful fallback below.
         activity.hideResults = false;
         List<AppInfoBean> apps = new ArrayList<>();
@@ -56,7 +56,7 @@ class SearchAppsOnSubscribe implements d_2<List<AppInfoBean>>{
             }
         }
         // Errors are never passed on; a failed fallback emits an empty list.
-        subscriber.a_(apps);
-        subscriber.a();
+        subscriber.onNext(apps);
+        subscriber.onCompleted();
     }
 }

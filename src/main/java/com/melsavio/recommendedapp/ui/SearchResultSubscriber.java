@@ -2,7 +2,7 @@ package com.melsavio.recommendedapp.ui;
 
 import android.widget.TextView;
 
-import c.f_2;
+import rx.Observer;
 
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Hands each result list and the search field to the activity; completion and errors change
  * nothing shown.
  */
-class SearchResultSubscriber implements f_2{
+class SearchResultSubscriber implements Observer{
     final MainActivity activity;
     final TextView textView;
 
@@ -22,17 +22,17 @@ class SearchResultSubscriber implements f_2{
     }
 
     @Override
-    public void a_(Object t) {
+    public void onNext(Object t) {
         showResults((List<AppInfoBean>) t);
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.melsavio.recommendedapp.ui;
 
-import c.c.f;
+import rx.functions.Func1;
 
 import com.melsavio.recommendedapp.actions.AppActions;
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
@@ -10,7 +10,7 @@ import com.melsavio.recommendedapp.manager.AppStateRegistry;
  * Starts a download unless the status is 1, 6 or 7; always returns true, so no app is filtered
  * out.
  */
-class UpdateAppsFunc implements f<AppInfoBean,Boolean>{
+class UpdateAppsFunc implements Func1<AppInfoBean,Boolean>{
     final AppUpdateActivity activity;
 
     UpdateAppsFunc(AppUpdateActivity activity){
@@ -18,7 +18,7 @@ class UpdateAppsFunc implements f<AppInfoBean,Boolean>{
     }
 
     @Override
-    public Boolean a(AppInfoBean info) {
+    public Boolean call(AppInfoBean info) {
         if (info.status != 1
                 && info.status != 7
                 && info.status != 6) {

@@ -3,7 +3,7 @@ package com.melsavio.recommendedapp.ui;
 import android.view.Gravity;
 import android.view.View;
 
-import c.j;
+import rx.Subscriber;
 
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 import com.melsavio.recommendedapp.manager.AppRepository;
@@ -11,7 +11,7 @@ import com.melsavio.recommendedapp.views.BadgeView;
 
 import java.util.List;
 
-class UpdateBadgeSubscriber extends j {
+class UpdateBadgeSubscriber extends Subscriber {
     final MainActivity activity;
 
     UpdateBadgeSubscriber(MainActivity activity){
@@ -19,7 +19,7 @@ class UpdateBadgeSubscriber extends j {
     }
 
     @Override
-    public void a_(Object updateResponse) {
+    public void onNext(Object updateResponse) {
         handleUpdateList((List<AppInfoBean>) updateResponse);
     }
 
@@ -28,7 +28,7 @@ class UpdateBadgeSubscriber extends j {
      * hidden.
      */
     @Override
-    public void a() {
+    public void onCompleted() {
         if (AppRepository.getInstance().updateResponse != null && AppRepository.getInstance().updateResponse.size() > 0) {
             // The badge view is created once and reused on later completions.
             if (activity.titleHelper == null) {
@@ -43,7 +43,7 @@ class UpdateBadgeSubscriber extends j {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.melsavio.recommendedapp.ui;
 
-import c.c.f;
+import rx.functions.Func1;
 
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 import com.melsavio.recommendedapp.manager.AppStateRegistry;
@@ -8,7 +8,7 @@ import com.melsavio.recommendedapp.manager.AppStateRegistry;
 /**
  * Lets a bean through only when its state, resolved for its own version_name, has status code 7.
  */
-class UpdateCompleteFilter implements f<AppInfoBean,Boolean>{
+class UpdateCompleteFilter implements Func1<AppInfoBean,Boolean>{
     final AppUpdateActivity activity;
 
     UpdateCompleteFilter(AppUpdateActivity activity){
@@ -16,7 +16,7 @@ class UpdateCompleteFilter implements f<AppInfoBean,Boolean>{
     }
 
     @Override
-    public Boolean a(AppInfoBean appInfoBean) {
+    public Boolean call(AppInfoBean appInfoBean) {
         return AppStateRegistry.getInstance().resolveStatusForVersion(appInfoBean, appInfoBean.version_name).status == 7;
     }
 }

@@ -2,7 +2,7 @@ package com.melsavio.recommendedapp.ui;
 
 import android.view.View;
 
-import c.j;
+import rx.Subscriber;
 
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 import com.melsavio.recommendedapp.manager.AppInfoCacheManager;
@@ -12,7 +12,7 @@ import com.melsavio.recommendedapp.manager.AppStateRegistry;
  * Caches each bean by app_id, then on completion switches to the progress container and fills in
  * the bar.
  */
-class UpdateProgressSubscriber extends j {
+class UpdateProgressSubscriber extends Subscriber {
     final AppUpdateActivity activity;
 
     UpdateProgressSubscriber(AppUpdateActivity activity){
@@ -20,12 +20,12 @@ class UpdateProgressSubscriber extends j {
     }
 
     @Override
-    public void a_(Object info) {
+    public void onNext(Object info) {
         cacheAppInfo((AppInfoBean) info);
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         activity.mUpdateContainerOne.setVisibility(View.GONE);
         activity.mUpdateContainerTwo.setVisibility(View.VISIBLE);
         activity.mAllUpdateSuccessContainer.setVisibility(View.GONE);
@@ -37,7 +37,7 @@ class UpdateProgressSubscriber extends j {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 

@@ -58,7 +58,7 @@ public class AppUpdateAdapter extends RecyclerView.Adapter implements InstallLis
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder != null && holder instanceof AppUpdateListItemHolder) {
             synchronized (this) {
                 // Removes the entry under the app_id this holder was last bound to.

@@ -36,7 +36,7 @@ public class AppUpdatePresenter implements AppUpdateContract {
     public void installAll() {
         // Every app goes through AppUpdateFilter, which starts downloads as a side effect and
         // sleeps 500 ms per app.
-        Observable.a(appList).b(Schedulers.b()).a(new AppUpdateFilter(this)).e();
+        Observable.from(appList).subscribeOn(Schedulers.io()).filter(new AppUpdateFilter(this)).subscribe();
     }
 
     @Override

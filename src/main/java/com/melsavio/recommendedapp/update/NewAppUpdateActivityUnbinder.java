@@ -35,4 +35,18 @@ public class NewAppUpdateActivityUnbinder<T extends NewAppUpdateActivity> implem
         moreView = view;
         moreView.setOnClickListener(new MoreClickListener(this, target));
     }
+
+    @Override
+    public void unbind() {
+        target.mUpdateContent = null;
+        target.mAllupdate = null;
+        target.mUpdateContainer = null;
+        target.mUpdateTitle = null;
+        target.mMoreButton = null;
+        allUpdateView.setOnClickListener(null);
+        allUpdateView = null;
+        moreView.setOnClickListener(null);
+        moreView = null;
+        target = null;
+    }
 }

@@ -30,4 +30,16 @@ public final class AnimatedSpanHolder {
         return new AnimatedTextBuilder(textView);
     }
 
+    /**
+     * Starts the animation of every span. Nothing starts when the TextView is already gone.
+     */
+    public void start() {
+        if (viewRef.get() == null) {
+            return;
+        }
+        for (AnimatedSpan span : spans) {
+            span.start();
+        }
+    }
+
 }

@@ -2,7 +2,7 @@ package com.melsavio.recommendedapp.adapter.holder;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.bp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,7 +23,7 @@ import com.melsavio.recommendedapp.manager.InstallListener;
 import com.melsavio.recommendedapp.ui.AppDetailActivity;
 import com.melsavio.recommendedapp.views.PProgressBar;
 import com.melsavio.recommendedapp.widget.ProgressButton;
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 
 import java.io.Serializable;
 
@@ -31,7 +31,7 @@ import java.io.Serializable;
  * Row for one app: icon, title, size and a progress button. Its install callbacks are empty;
  * install updates reach the row through the adapter's registry lookup instead.
  */
-public class AppListItemHolder extends bp implements InstallListener {
+public class AppListItemHolder extends RecyclerView.ViewHolder implements InstallListener {
 
     private static String TAG = "AppListItemHolder";
 
@@ -70,13 +70,13 @@ public class AppListItemHolder extends bp implements InstallListener {
 
     public AppListItemHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 
     public void bindData(Activity activity, AppInfoBean appInfo) {
         this.activity = activity;
         this.appInfo = appInfo;
-        al.a(this.activity).a(appInfo.logo_url).b(R.drawable.default_icon).a(activity).a(mIcon);
+        Picasso.with(this.activity).load(appInfo.logo_url).error(R.drawable.default_icon).tag(activity).into(mIcon);
         mTvTitle.setText(appInfo.name);
         // size must be a decimal integer string; anything else makes Integer.parseInt throw
         // NumberFormatException and the bind fails.

@@ -2,11 +2,13 @@ package com.melsavio.recommendedapp.adapter.holder;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Routes container taps to startDetailActivity, which needs bindData to have set activity and
  * appInfo.
  */
-class AppListItemHolderClickListener extends butterknife.a.a_2 {
+class AppListItemHolderClickListener extends DebouncingOnClickListener {
   final AppListItemHolderUnbinder unbinder;
   final AppListItemHolder holder;
 
@@ -16,7 +18,7 @@ class AppListItemHolderClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     holder.startDetailActivity();
   }
 }

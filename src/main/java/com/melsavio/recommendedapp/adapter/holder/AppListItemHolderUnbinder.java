@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
 
 import com.melsavio.recommendedapp.R;
 import com.melsavio.recommendedapp.views.PProgressBar;
@@ -18,22 +19,38 @@ public class AppListItemHolderUnbinder<T extends AppListItemHolder> implements U
 
   private View sourceView;
 
-  protected AppListItemHolderUnbinder(T target, butterknife.a.c_2 finder, Object source) {
+  protected AppListItemHolderUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mIcon = finder.a(source, R.id.icon, "field 'mIcon'", ImageView.class);
-    target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvSize = finder.a(source, R.id.tv_size, "field 'mTvSize'", TextView.class);
-    target.mTextInItem = finder.a(source, R.id.text_in_item, "field 'mTextInItem'", LinearLayout.class);
-    target.mProgressButton = finder.a(source, R.id.progress_button, "field 'mProgressButton'", ProgressButton.class);
-    target.mProgressBar = finder.a(source, R.id.progress_bar, "field 'mProgressBar'", PProgressBar.class);
-    target.mProgressContainer = finder.a(source, R.id.progress_container, "field 'mProgressContainer'", FrameLayout.class);
+    target.mIcon = finder.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+    target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvSize = finder.findRequiredViewAsType(source, R.id.tv_size, "field 'mTvSize'", TextView.class);
+    target.mTextInItem = finder.findRequiredViewAsType(source, R.id.text_in_item, "field 'mTextInItem'", LinearLayout.class);
+    target.mProgressButton = finder.findRequiredViewAsType(source, R.id.progress_button, "field 'mProgressButton'", ProgressButton.class);
+    target.mProgressBar = finder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", PProgressBar.class);
+    target.mProgressContainer = finder.findRequiredViewAsType(source, R.id.progress_container, "field 'mProgressContainer'", FrameLayout.class);
     // The item container is looked up once and kept as sourceView. It then gets the click listener
     // that starts AppDetailActivity and is cast for the field.
-    View view = finder.a(source, R.id.app_itemcontainer, "field 'mAppItemcontainer' and method 'startDetailActivity'");
-    target.mAppItemcontainer = (RelativeLayout) finder.a(view, R.id.app_itemcontainer, "field 'mAppItemcontainer'");
+    View view = finder.findRequiredView(source, R.id.app_itemcontainer, "field 'mAppItemcontainer' and method 'startDetailActivity'");
+    target.mAppItemcontainer = (RelativeLayout) finder.castView(view, R.id.app_itemcontainer, "field 'mAppItemcontainer'");
     sourceView = view;
     sourceView.setOnClickListener(new AppListItemHolderClickListener(this, target));
-    target.mInstallingTextView = finder.a(source, R.id.installing_textview, "field 'mInstallingTextView'", TextView.class);
+    target.mInstallingTextView = finder.findRequiredViewAsType(source, R.id.installing_textview, "field 'mInstallingTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    target.mIcon = null;
+    target.mTvTitle = null;
+    target.mTvSize = null;
+    target.mTextInItem = null;
+    target.mProgressButton = null;
+    target.mProgressBar = null;
+    target.mProgressContainer = null;
+    target.mAppItemcontainer = null;
+    target.mInstallingTextView = null;
+    sourceView.setOnClickListener(null);
+    sourceView = null;
+    target = null;
   }
 }

@@ -1,12 +1,12 @@
 package com.melsavio.recommendedapp.adapter.holder;
 
-import android.support.v7.widget.bp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Title row of display mode 2; it holds no fields and binds nothing.
  */
-public class AppStoreTitleHolder extends bp {
+public class AppStoreTitleHolder extends RecyclerView.ViewHolder {
 
     public AppStoreTitleHolder(View view) {
         super(view);

@@ -1,13 +1,15 @@
 package com.melsavio.recommendedapp.adapter.holder;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates the unbinder whose constructor fills every bound view field on the target.
  */
 public class AppUpdateListItemHolder$$ViewBinder<T extends AppUpdateListItemHolder>
-    implements butterknife.a.g<T> {
-  @Override public Unbinder a(butterknife.a.c_2 finder, T target, Object source) {
+    implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new AppUpdateListItemHolderUnbinder<>(target, finder, source);
   }
 }

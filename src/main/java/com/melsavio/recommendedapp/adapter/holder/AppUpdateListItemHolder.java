@@ -1,7 +1,7 @@
 package com.melsavio.recommendedapp.adapter.holder;
 
 import android.content.Context;
-import android.support.v7.widget.bp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,12 +16,12 @@ import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 import com.melsavio.recommendedapp.manager.AppStateRegistry;
 import com.melsavio.recommendedapp.views.PProgressBar;
 import com.melsavio.recommendedapp.widget.ProgressButton;
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 
 /**
  * Row for one pending update, showing installed and offered versions side by side.
  */
-public class AppUpdateListItemHolder extends bp {
+public class AppUpdateListItemHolder extends RecyclerView.ViewHolder {
 
 
     @BindView(R.id.app_icon)
@@ -46,13 +46,13 @@ public class AppUpdateListItemHolder extends bp {
 
     public AppUpdateListItemHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 
     public AppInfoBean bindData(Context context,AppInfoBean info) {
         this.appInfo = info;
         mAppName.setText(info.name);
-        al.a(context).a(info.logo_url).b(R.drawable.default_icon).a(context).a(mAppIcon);
+        Picasso.with(context).load(info.logo_url).error(R.drawable.default_icon).tag(context).into(mAppIcon);
         // The old version is read by app_id, while the new one comes from the bean's version_name.
         final String oldName = AppInfoUtil.getVersionName(info.app_id);
         mOldVersion.setText(oldName);

@@ -1,6 +1,6 @@
 package com.melsavio.recommendedapp.adapter.holder;
 
-import android.support.v7.widget.bp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,14 +9,14 @@ import butterknife.ButterKnife;
 
 import com.melsavio.recommendedapp.R;
 
-public class EmptyHolder extends bp {
+public class EmptyHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.empty_hint)
     TextView mEmptyHint;
 
     public EmptyHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
     }
 

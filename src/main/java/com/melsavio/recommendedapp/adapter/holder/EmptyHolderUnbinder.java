@@ -3,6 +3,7 @@ package com.melsavio.recommendedapp.adapter.holder;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
 
 import com.melsavio.recommendedapp.R;
 
@@ -12,9 +13,15 @@ import com.melsavio.recommendedapp.R;
 public class EmptyHolderUnbinder<T extends EmptyHolder> implements Unbinder {
   protected T target;
 
-  protected EmptyHolderUnbinder(T target, butterknife.a.c_2 finder, Object source) {
+  protected EmptyHolderUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mEmptyHint = finder.a(source, R.id.empty_hint, "field 'mEmptyHint'", TextView.class);
+    target.mEmptyHint = finder.findRequiredViewAsType(source, R.id.empty_hint, "field 'mEmptyHint'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    target.mEmptyHint = null;
+    target = null;
   }
 }

@@ -1,6 +1,6 @@
 package com.melsavio.recommendedapp.adapter.holder;
 
-import android.support.v7.widget.bp;
+import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import com.melsavio.recommendedapp.widget.ProgressButton;
  * Declares the same view fields and ids as AppListItemHolder. Its constructor passes null as the
  * view and binds nothing, so the fields stay unset until assigned elsewhere.
  */
-public class ExistAppStoreHolder extends bp {
+public class ExistAppStoreHolder extends RecyclerView.ViewHolder {
 
 
     @BindView(R.id.icon)

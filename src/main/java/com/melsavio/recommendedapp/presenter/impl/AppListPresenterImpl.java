@@ -7,6 +7,10 @@ import com.melsavio.recommendedapp.presenter.ResultCallback;
 import java.util.Comparator;
 import java.util.List;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class AppListPresenterImpl implements AppListPresenter {
     ResultCallback view;
     List<AppInfoBean> apps;
@@ -17,10 +21,10 @@ public class AppListPresenterImpl implements AppListPresenter {
 
     @Override
     public void sortApps(Comparator comparator) {
-        c.c_2.a(new SortOnSubscribe(this, comparator))
-                .b(c.g.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new SortSubscriber(this));
+        Observable.create(new SortOnSubscribe(this, comparator))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SortSubscriber(this));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.melsavio.recommendedapp.presenter.impl;
 
-import c.d_2;
-import c.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 
@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-class SortOnSubscribe implements d_2<List<AppInfoBean>> {
+class SortOnSubscribe implements Observable.OnSubscribe<List<AppInfoBean>> {
     final AppListPresenterImpl presenter;
     final Comparator comparator;
 
@@ -20,10 +20,10 @@ class SortOnSubscribe implements d_2<List<AppInfoBean>> {
     }
 
     @Override
-    public void a(j<? super List<AppInfoBean>> subscriber) {
+    public void call(Subscriber<? super List<AppInfoBean>> subscriber) {
         List<AppInfoBean> tmp = new ArrayList<>(presenter.apps);
         Collections.sort(tmp, comparator);
 
-        ((j) subscriber).a_(tmp);
+        ((Subscriber) subscriber).onNext(tmp);
     }
 }

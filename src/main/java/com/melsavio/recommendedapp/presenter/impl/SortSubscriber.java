@@ -1,12 +1,12 @@
 package com.melsavio.recommendedapp.presenter.impl;
 
-import c.j;
+import rx.Subscriber;
 
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 
 import java.util.List;
 
-class SortSubscriber extends j {
+class SortSubscriber extends Subscriber {
     final AppListPresenterImpl presenter;
 
     SortSubscriber(AppListPresenterImpl presenter) {
@@ -14,17 +14,17 @@ class SortSubscriber extends j {
     }
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
         onSorted((List) o);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 

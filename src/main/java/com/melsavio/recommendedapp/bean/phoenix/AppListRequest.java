@@ -1,0 +1,5 @@
+package com.melsavio.recommendedapp.bean.phoenix;
+
+public class AppListRequest extends AppCategoryRequest {
+    public String category;
+}
