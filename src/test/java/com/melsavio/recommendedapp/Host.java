@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -70,13 +71,13 @@ public final class Host {
     }
 
     /**
-     * Runs the main looper until the condition holds, giving background threads time; fails after
-     * ten seconds.
+     * Runs the main looper until the condition holds, letting the clock move on with real time so
+     * that delayed work (also on background loopers) comes due; fails after ten seconds.
      */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
