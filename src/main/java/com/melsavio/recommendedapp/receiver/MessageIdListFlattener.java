@@ -6,7 +6,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Receives the ids collected from every message, in list order.
+ * Receives the ids collected from every message, in ascending order.
  */
 class MessageIdListFlattener implements Func1<List<Integer>, Observable<Integer>> {
     final NotificationReceiver receiver;

@@ -88,7 +88,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     void saveMaxMessageId(List<PushMessage> messageList) {
         // Extracts the message ids and hands them to LastMessageIdSaver, which stores the value
         // under "last_msg_id".
-        Observable.from(messageList).map(new MessageIdExtractor(this)).toList().flatMap(new MessageIdListFlattener(this)).takeLast(1).subscribe(new LastMessageIdSaver(this));
+        Observable.from(messageList).map(new MessageIdExtractor(this)).toSortedList().flatMap(new MessageIdListFlattener(this)).takeLast(1).subscribe(new LastMessageIdSaver(this));
     }
 
     public void fetchPushMessages(final Context context) {
