@@ -53,7 +53,9 @@ public class PhoenixDownloadCallback extends FileDownloadListener {
     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         appInfo.status = 5;
         appInfo.progress = percent(soFarBytes, totalBytes);
-        forget();
+        // A paused download stays in downloadingApps: resolveStatus then gives 5, not the 2 of a
+        // leftover .apk.temp, and ButtonStateUpdater keeps its ring while it waits to continue.
+        AppStateRegistry.getInstance().installedApps.remove(appInfo.app_id);
         AppStateRegistry.getInstance().pausedApps.put(appInfo.app_id, appInfo);
         PrefsUtil.putInt(RecommendApplication.instance, appInfo.app_id, appInfo.progress);
         refresh();
