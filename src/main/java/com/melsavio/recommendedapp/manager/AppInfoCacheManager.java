@@ -6,15 +6,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Apps of the update screens by app_id. cache holds the apps whose update is done (installed);
- * updatedApps is the same map under the name the screens count it by. appInfoMap keeps the bean
- * of each reported install (null for an install that was never pending).
+ * Apps of the update screens by app_id. appInfoMap keeps the bean of each install the platform
+ * reported (null for an install that was never pending); updatedApps is that map under the name
+ * the update screens count it by. cache holds the update list's apps seen as installed.
  */
 public class AppInfoCacheManager {
 
     public Map<String, AppInfoBean> appInfoMap = new HashMap<>();
+    public Map<String, AppInfoBean> updatedApps = appInfoMap;
     public Map<String, AppInfoBean> cache = new HashMap<>();
-    public Map<String, AppInfoBean> updatedApps = cache;
 
     private static AppInfoCacheManager instance;
 

@@ -93,6 +93,8 @@ public class AppUpdateActivityTest {
         assertEquals("Updating (0/1)", progress.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(1, progress.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
         Host.waitFor(() -> shadowOf(notifications).getNotification(303) != progress);
+        assertEquals(app.getString(R.string.update_succes), shadowOf(notifications).getNotification(303)
+                .extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         installNotes(3);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes"))
