@@ -14,6 +14,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,9 +47,11 @@ public final class Host {
     }
 
     /**
-     * Binds FileDownloader's download service the way Android does when the app asks for it.
+     * Binds FileDownloader's download service the way Android does when the app asks for it, on
+     * a device with free storage for the downloads.
      */
     public static void bindDownloadService() {
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         Application app = RuntimeEnvironment.getApplication();
         Class<?> serviceClass = FileDownloadService.SeparateProcessService.class;
         Intent intent = new Intent(app, serviceClass);

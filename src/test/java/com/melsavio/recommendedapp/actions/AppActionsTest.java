@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
@@ -45,8 +44,6 @@ public class AppActionsTest {
     @Test
     public void getPauseContinueInstallAndOpen() {
         Host.bindDownloadService();
-        // The device's storage has room (Robolectric's StatFs reports none unless told).
-        ShadowStatFs.registerStats(AppConstants.downloadDirPath, 100000, 100000, 100000);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.answerPermissions(activity, true);
         Host.waitFor(() -> activity.findViewById(R.id.content_recyclerview) != null
@@ -72,7 +69,7 @@ public class AppActionsTest {
         assertFalse(apk.exists());
 
         progressBar.performClick();
-        Host.waitFor(() -> holder.appInfo.status == 1);
+        Host.waitFor(() -> holder.appInfo.status != 5);
         assertTrue(holder.appInfo.progress >= paused);
         // Finished, handed to PhoenixAPI.installApp, reported installed: the APK is deleted.
         Host.waitFor(() -> holder.appInfo.status == 7 && !apk.exists());

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.melsavio.recommendedapp.Host;
 import com.melsavio.recommendedapp.R;
-import com.melsavio.recommendedapp.constant.AppConstants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailActivityTest {
@@ -40,7 +38,6 @@ public class AppDetailActivityTest {
     @Test
     public void rowOpensDetailWithThumbnailPreviewActionAndClose() {
         Host.bindDownloadService();
-        ShadowStatFs.registerStats(AppConstants.downloadDirPath, 100000, 100000, 100000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.answerPermissions(main, true);
         Host.waitFor(() -> main.findViewById(R.id.content_recyclerview) != null

@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Arrays;
 import java.util.List;
@@ -64,7 +63,6 @@ public class AppUpdateActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         installNotes(1);
         Host.bindDownloadService();
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20); // free space for downloads
         AppUpdateRequest request = new AppUpdateRequest();
         request.appArrays.put(new AppUpdateRequest.AppUpdatelistBean("com.example.notes", "1").jsonObject);
         List<AppInfoBean> updates = RecommendApi.getInstance().getUpdates(request);

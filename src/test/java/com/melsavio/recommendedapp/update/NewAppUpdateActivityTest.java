@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +54,6 @@ public class NewAppUpdateActivityTest {
     public void badgeOpensTheUpdateListWhoseMenuAndInstallAllWork() {
         installNotes(1);
         Host.bindDownloadService();
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20); // free space for downloads
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Host.answerPermissions(main.get(), true);
         View updateButton = main.get().findViewById(R.id.ib_update);
