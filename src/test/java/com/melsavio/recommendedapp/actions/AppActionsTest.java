@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -75,9 +74,7 @@ public class AppActionsTest {
         Host.waitFor(() -> holder.appInfo.status == 7 && !apk.exists());
 
         // The platform installs the package and says so.
-        PackageInfo info = new PackageInfo();
-        info.packageName = appId;
-        shadowOf(activity.getPackageManager()).installPackage(info);
+        Host.installPackage(appId, 1);
         ComponentName launcher = new ComponentName(appId, appId + ".Main");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(launcher);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.PackageInfo;
 
 import com.melsavio.recommendedapp.actions.PrefsUtil;
+import com.melsavio.recommendedapp.Host;
 import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 import com.melsavio.recommendedapp.constant.AppConstants;
 
@@ -38,10 +38,7 @@ public class AppStateRegistryTest {
     @Before
     public void everySourceHoldsTheApp() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = ID;
-        info.versionName = "1.0";
-        shadowOf(app.getPackageManager()).installPackage(info);
+        Host.installPackage(ID, 1);
         registry.clearAll();
         registry.installedApps.put(ID, waiting);
         InstallManager.getInstance().pendingInstalls.put(ID, installing);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -92,9 +91,7 @@ public class InstallManagerTest {
         assertEquals(Arrays.asList("event " + app.app_id, "installed " + app.app_id), results);
         assertFalse(apk.exists());
 
-        PackageInfo info = new PackageInfo();
-        info.packageName = app.app_id;
-        shadowOf(detail.getPackageManager()).installPackage(info);
+        Host.installPackage(app.app_id, 1);
         detail.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app.app_id)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Open", button.getText().toString());

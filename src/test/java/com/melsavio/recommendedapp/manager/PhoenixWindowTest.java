@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -64,10 +62,7 @@ public class PhoenixWindowTest {
     /** Job 15: the update window gets its bounds and title bar; its close button asks, and confirming clears the registries and closes it. */
     @Test
     public void closingTheUpdateWindowAsksThenCancelsTheUpdates() {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.notes";
-        installed.versionName = "1.0";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        Host.installPackage("com.example.notes", 1);
         AppInfoBean notes = notes();
         Bundle extras = new Bundle();
         extras.putParcelable("APP:UPDATE:LIST:TAG", new AppUpdateBean(new ArrayList<>(Collections.singletonList(notes))));

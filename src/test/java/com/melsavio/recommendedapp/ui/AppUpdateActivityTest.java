@@ -9,8 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -61,7 +59,7 @@ public class AppUpdateActivityTest {
     @Test
     public void updatesAllInTheBackgroundAndCompletesFromTheNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        installNotes(1);
+        Host.installPackage("com.example.notes", 1);
         Host.bindDownloadService();
         AppUpdateRequest request = new AppUpdateRequest();
         request.appArrays.put(new AppUpdateRequest.AppUpdatelistBean("com.example.notes", "1").jsonObject);
@@ -94,7 +92,7 @@ public class AppUpdateActivityTest {
         assertEquals(app.getString(R.string.update_succes), shadowOf(notifications).getNotification(303)
                 .extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        installNotes(3);
+        Host.installPackage("com.example.notes", 3);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes"))
                 .putExtra(Intent.EXTRA_REPLACING, true));
         shadowOf(notifications).getNotification(303).contentIntent.send();
@@ -153,13 +151,4 @@ public class AppUpdateActivityTest {
         return bean;
     }
 
-    private static void installNotes(int version) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.notes";
-        info.versionCode = version;
-        info.versionName = version + ".0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -52,7 +50,7 @@ public class NewAppUpdateActivityTest {
      */
     @Test
     public void badgeOpensTheUpdateListWhoseMenuAndInstallAllWork() {
-        installNotes(1);
+        Host.installPackage("com.example.notes", 1);
         Host.bindDownloadService();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Host.answerPermissions(main.get(), true);
@@ -77,7 +75,7 @@ public class NewAppUpdateActivityTest {
         list.findViewById(R.id.allupdate).performClick();
         Host.waitFor(() -> "Open".equals(text(row, R.id.progress_button)));
 
-        installNotes(3);
+        Host.installPackage("com.example.notes", 3);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
                 Uri.parse("package:com.example.notes")).putExtra(Intent.EXTRA_REPLACING, true));
         main.pause().resume();
@@ -112,16 +110,6 @@ public class NewAppUpdateActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Installs Notes as a user app (not a system one) in the given version, as the host does. */
-    static void installNotes(int version) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.notes";
-        info.versionCode = version;
-        info.versionName = version + ".0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
 
     private static BadgeView badge(View target) {
         ViewGroup parent = (ViewGroup) target.getParent();
