@@ -107,7 +107,7 @@ public final class MarketServer {
         try (ex) {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
-            if (method.equals("GET") || method.equals("HEAD")) {
+            if (method.equals("GET")) {
                 String name;
                 if ((name = file(path, "/apk/", ".apk")) != null) sendApk(ex, name);
                 else if ((name = file(path, "/img/", ".png")) != null) send(ex, 200, "image/png", png(name));
@@ -284,11 +284,6 @@ public final class MarketServer {
         }
         int code = m != null && m.matches() ? 206 : 200;
         int length = to - from + 1;
-        if (ex.getRequestMethod().equals("HEAD")) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(length));
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
         ex.sendResponseHeaders(code, length);
         OutputStream out = ex.getResponseBody();
         int chunk = dl.get("chunk_bytes").getAsInt();
@@ -335,9 +330,10 @@ public final class MarketServer {
         out.writeInt((int) crc.getValue());
     }
 
+    /** The page a push message links to. */
     private static byte[] page(String name) {
         return ("<!DOCTYPE html><html><head><title>" + name + "</title></head><body><h1>" + name
-                + "</h1><p>Page of the market stand-in.</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     // ---- helpers ----
@@ -419,11 +415,6 @@ public final class MarketServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if (ex.getRequestMethod().equals("HEAD")) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         ex.getResponseBody().write(body);
     }

@@ -148,12 +148,6 @@ public class PhoenixAPI {
         return proxy != null && proxy.onResize(rect);
     }
 
-    public void dispatchWindowMoved(Activity activity, int x, int y) {
-        PhoenixWindowCallback proxy = proxyFor(activity);
-        if (proxy != null) {
-            proxy.onWindowMoved(x, y);
-        }
-    }
 
     /** Click on the window's close button; true when the callback handled it. */
     public boolean dispatchCloseClicked(Activity activity) {

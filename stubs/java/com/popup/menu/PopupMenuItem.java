@@ -21,7 +21,4 @@ public class PopupMenuItem {
         return menuItem.getTitle();
     }
 
-    public MenuItem getMenuItem() {
-        return menuItem;
-    }
 }
