@@ -1,14 +1,20 @@
 package com.melsavio.appupdate;
 
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.melsavio.http.HttpClient;
 import com.melsavio.http.HttpRequest;
 import com.melsavio.http.HttpResponse;
 import com.melsavio.net.WorkerHub;
+import com.melsavio.recommendedapp.R;
 
 import org.json.JSONObject;
 
@@ -16,12 +22,15 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Asks the server whether a newer version of this app exists. The request runs on the WorkerHub
- * thread; the result goes to the listener, if one is set, on the main thread.
+ * thread; the result goes to the listener, if one is set, on the main thread. A found update is
+ * also shown as a notification, with or without a listener.
  */
 public class AppUpdateManager {
 
     private static final String TAG = "AppUpdateManager";
     private static final String UPDATE_URL = "/v1/app/update";
+    // Apart from 303 (the background update progress) and the push message ids.
+    private static final int UPDATE_NOTIFICATION_ID = 304;
 
     private static AppUpdateManager instance;
 
@@ -82,7 +91,7 @@ public class AppUpdateManager {
 
         if (response == null || response.code != 200) {
             if (showResult) {
-                reportError("Update check failed: no reply from the server");
+                reportError(context.getString(R.string.update_check_no_reply));
             }
             return;
         }
@@ -102,7 +111,7 @@ public class AppUpdateManager {
         } catch (Exception e) {
             Log.e(TAG, "Bad update reply", e);
             if (showResult) {
-                reportError("Update check failed: bad reply from the server");
+                reportError(context.getString(R.string.update_check_bad_reply));
             }
         }
     }
@@ -135,11 +144,29 @@ public class AppUpdateManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                showUpdateNotification(info);
                 UpdateCheckListener l = listener;
                 if (l != null) {
                     l.onUpdateFound(info);
                 }
             }
         });
+    }
+
+    /**
+     * Names the new version and gives its description; a tap opens the update's url.
+     */
+    private void showUpdateNotification(AppUpdateInfo info) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.recommend_icon)
+                .setContentTitle(context.getString(R.string.update_found, info.versionName))
+                .setContentText(info.description)
+                .setAutoCancel(true)
+                .setContentIntent(pending);
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(UPDATE_NOTIFICATION_ID, builder.build());
     }
 }

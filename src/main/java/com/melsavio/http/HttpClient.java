@@ -19,8 +19,10 @@ public class HttpClient {
     private static final int READ_TIMEOUT = 15000;
 
     /**
-     * Returns the status code and body, or null when the request fails with an IOException (no
-     * connection, timeout, malformed url).
+     * Returns the status code and body of a 2xx reply. Any other status gives null, as a request
+     * that fails with an IOException (no connection, timeout, malformed url) does: every caller
+     * takes a null response as its failure, while a body of a non-2xx reply (an error JSON) would
+     * be read as a good answer.
      */
     public static HttpResponse execute(HttpRequest request) {
         HttpURLConnection connection = null;
@@ -43,10 +45,11 @@ public class HttpClient {
 
             HttpResponse response = new HttpResponse();
             response.code = connection.getResponseCode();
-            // A status outside 2xx has its body on the error stream, which is null when empty.
-            InputStream in = response.code >= 200 && response.code < 300
-                    ? connection.getInputStream() : connection.getErrorStream();
-            response.body = readAll(in);
+            if (response.code < 200 || response.code >= 300) {
+                Log.w(TAG, "Status " + response.code + ": " + request.url);
+                return null;
+            }
+            response.body = readAll(connection.getInputStream());
             return response;
         } catch (IOException e) {
             Log.e(TAG, "Request failed: " + request.url, e);
@@ -77,9 +80,6 @@ public class HttpClient {
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
-        if (in == null) {
-            return new byte[0];
-        }
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

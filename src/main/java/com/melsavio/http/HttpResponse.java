@@ -1,7 +1,7 @@
 package com.melsavio.http;
 
 /**
- * The HTTP status code and the body bytes. For a status outside 2xx the body is the error body.
+ * The HTTP status code and the body bytes of a 2xx reply.
  */
 public class HttpResponse {
 

@@ -1,5 +1,9 @@
 package com.melsavio.recommendedapp;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -24,8 +28,8 @@ import java.util.List;
 
 /**
  * The start: the host (Robolectric) launches MainActivity through the manifest against the market
- * stand-in, the user allows the permissions, and the screen's texts and a screenshot are written
- * out. Run it with the README's start command.
+ * stand-in, the user allows the permissions, and the screen's texts, a screenshot and the posted
+ * notifications are written out. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +65,10 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/main-screen.png");
+        for (Notification notification : shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            System.out.println("Notification: " + notification.extras.getString(Notification.EXTRA_TITLE)
+                    + " - " + notification.extras.getString(Notification.EXTRA_TEXT));
+        }
     }
 
     private static void collectTexts(View view, List<TextView> texts) {

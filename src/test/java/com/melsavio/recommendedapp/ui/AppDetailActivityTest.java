@@ -1,11 +1,13 @@
 package com.melsavio.recommendedapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.melsavio.recommendedapp.Host;
 import com.melsavio.recommendedapp.R;
+import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.Serializable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailActivityTest {
@@ -33,10 +38,11 @@ public class AppDetailActivityTest {
     /**
      * Job 5: a tap on a grid row opens the detail page with the row's app; the server's detail
      * fills the loading page, a thumbnail opens the preview at that image, the action button gets
-     * the app, and close finishes the page.
+     * the app, and close finishes the page. A row whose app was withdrawn after the grid loaded
+     * (the market answers its detail with 404 and an error JSON) opens the page's error view.
      */
     @Test
-    public void rowOpensDetailWithThumbnailPreviewActionAndClose() {
+    public void rowOpensDetailWithThumbnailPreviewActionAndCloseOrTheErrorView() {
         Host.bindDownloadService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.answerPermissions(main, true);
@@ -75,6 +81,33 @@ public class AppDetailActivityTest {
 
         detail.findViewById(R.id.close_window).performClick();
         assertTrue(detail.isFinishing());
+
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idle(); // the debounced row takes clicks again
+        row.findViewById(R.id.app_itemcontainer).performClick();
+        intent = shadowOf(main).getNextStartedActivity();
+        AppInfoBean withdrawn = (AppInfoBean) intent.getSerializableExtra(AppDetailActivity.appInfoKey);
+        withdrawn.app_id = "com.example.withdrawn";
+        intent.putExtra(AppDetailActivity.appInfoKey, (Serializable) withdrawn);
+        AppDetailActivity failed = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
+        View page = failed.getWindow().getDecorView();
+        Host.waitFor(() -> hasText(page, failed.getString(R.string.load_error)));
+        assertTrue(hasText(page, failed.getString(R.string.retry)));
+        assertNull(failed.findViewById(R.id.app_developer));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String text(AppDetailActivity activity, int id) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewAppUpdateActivityTest {
@@ -84,17 +88,24 @@ public class NewAppUpdateActivityTest {
 
     /**
      * Job 10: "Check for update" in the menu shows the progress dialog; the stand-in offers a newer
-     * version, so the dialog goes without a toast. A current version and an unreachable server
-     * each dismiss it with their message as a toast.
+     * version, so the dialog goes without a toast and a notification names the version and opens
+     * its url. A current version and an unreachable server each dismiss it with their message as a
+     * toast.
      */
     @Test
-    public void checkForUpdateDismissesTheDialogAndToastsLatestOrError() {
+    public void checkForUpdateNotifiesAFoundUpdateAndToastsLatestOrError() {
         Activity list = Robolectric.buildActivity(NewAppUpdateActivity.class).setup().get();
         assertNull(menuItem(list, 2));
         Dialog checking = ShadowDialog.getLatestDialog();
         assertTrue(checking.isShowing());
         Host.waitFor(() -> !checking.isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
+        List<Notification> posted = shadowOf(list.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Version 1.1 is available", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Host.market().baseUrl() + "apk/com.melsavio.recommendedapp.apk", open.getDataString());
 
         String app = list.getPackageName();
         shadowOf(list.getPackageManager()).getInternalMutablePackageInfo(app).versionCode = 2;
