@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailActivityTest {
@@ -91,23 +92,15 @@ public class AppDetailActivityTest {
         intent.putExtra(AppDetailActivity.appInfoKey, (Serializable) withdrawn);
         AppDetailActivity failed = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
         View page = failed.getWindow().getDecorView();
-        Host.waitFor(() -> hasText(page, failed.getString(R.string.load_error)));
-        assertTrue(hasText(page, failed.getString(R.string.retry)));
+        Host.waitFor(() -> shows(page, R.string.load_error));
+        assertTrue(shows(page, R.string.retry));
         assertNull(failed.findViewById(R.id.app_developer));
     }
 
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    private static boolean shows(View page, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        page.findViewsWithText(found, page.getContext().getString(text), View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     private static String text(AppDetailActivity activity, int id) {
