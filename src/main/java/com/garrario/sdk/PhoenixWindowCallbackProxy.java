@@ -3,6 +3,7 @@ package com.garrario.sdk;
 import android.graphics.Rect;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -40,11 +41,11 @@ public class PhoenixWindowCallbackProxy implements InvocationHandler {
         } else {
             //其他回调直接转发
             try {
-                // Any exception from the forwarded method is only printed, not rethrown, and the
-                // proxy then returns null.
+                // A failure of the forwarded method is printed and rethrown to the caller.
                 result = method.invoke(mCallback, args);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw ex instanceof InvocationTargetException ? ex.getCause() : ex;
             }
         }
         return result;

@@ -180,10 +180,10 @@ public class FeedbackActivity2 extends Activity implements TextWatcher, View.OnC
      * stays visible.
      */
     private void updateStatusViews() {
-        if (errorStatus == cache.get(errorStatus)) {
+        if (errorStatus.equals(cache.get(errorStatus))) {
             submitOverErrorLayout.setVisibility(View.VISIBLE);
             submitLayout.setVisibility(View.GONE);
-        } else if (successStatus == cache.get(successStatus)) {
+        } else if (successStatus.equals(cache.get(successStatus))) {
             submitOverLayout.setVisibility(View.VISIBLE);
             submitLayout.setVisibility(View.GONE);
         }
@@ -386,7 +386,7 @@ public class FeedbackActivity2 extends Activity implements TextWatcher, View.OnC
     }
 
     private boolean isValidEmail(String email) {
-        Pattern pattern = Pattern.compile("^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+\\.([A-Za-z]{2,4})");
+        Pattern pattern = Pattern.compile("^[A-Za-z0-9]([\\w\\._]*[a-zA-Z0-9])?@([A-Za-z0-9-_]+\\.)+([A-Za-z]{2,})");
         Matcher mc = pattern.matcher(email);
         return mc.matches();
     }

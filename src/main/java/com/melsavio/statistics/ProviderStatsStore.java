@@ -63,10 +63,13 @@ public class ProviderStatsStore extends EventBuffer {
 			Uri uri = Uri.parse("content://com.melsavio.provider.statistics/read_all");
 			Cursor cursor = resolver.query(uri, null, null, null, null);
 			if (cursor != null) {
-				cursor.moveToFirst();
-				String str = cursor.getString(0);
-				cursor.close();
-				return str;
+				try {
+					cursor.moveToFirst();
+					String str = cursor.getString(0);
+					return str;
+				} finally {
+					cursor.close();
+				}
 			}
 		} catch (Exception e) {
 			Log.e("CZStatisticsManager", "Error reading stats for system provider", e);
@@ -98,10 +101,13 @@ public class ProviderStatsStore extends EventBuffer {
 			Uri uri = Uri.parse("content://com.melsavio.provider.statistics/read_time");
 			Cursor cursor = resolver.query(uri, null, null, null, null);
 			if (cursor != null) {
-				cursor.moveToFirst();
-				long time = cursor.getLong(0);
-				cursor.close();
-				return time;
+				try {
+					cursor.moveToFirst();
+					long time = cursor.getLong(0);
+					return time;
+				} finally {
+					cursor.close();
+				}
 			}
 		} catch (Exception e) {
 			Log.e("CZStatisticsManager", "Error reading last upload time for system provider", e);

@@ -52,9 +52,12 @@ public class StatisticsManager {
 			if (cursor == null) {
 				return 0;
 			}
-			cursor.moveToFirst();
-			version = cursor.getInt(0);
-			cursor.close();
+			try {
+				cursor.moveToFirst();
+				version = cursor.getInt(0);
+			} finally {
+				cursor.close();
+			}
 			if (version <= 0)
 				version = 0;
 		} catch (Exception e) {
@@ -146,8 +149,8 @@ public class StatisticsManager {
 
 	private StatisticsManager(Context context) {
 		this.context = context.getApplicationContext();
-		// Only a context whose package name is "android" goes through the provider; every other
-		// context uses the local file.
+		// Only a context whose package name is "android" goes through the provider, while it is
+		// installed; every other context uses the local file.
 		useProvider = "android".equals(context.getPackageName());
 	}
 
@@ -223,6 +226,6 @@ public class StatisticsManager {
 	}
 
 	final StatsStore getStore() {
-		return useProvider ? selectStore(context, CHOICE_PROVIDER) : selectStore(context, CHOICE_FILE);
+		return useProvider && hasProvider(context) ? selectStore(context, CHOICE_PROVIDER) : selectStore(context, CHOICE_FILE);
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -110,6 +111,10 @@ public class FeedbackTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(Ids.rl_main_submit_over_error).getVisibility());
         assertEquals(View.GONE, activity.findViewById(Ids.ll_main_submit).getVisibility());
+        // After a restart the stored status comes back from the preferences file as a new String.
+        SharedPreferences stored = activity.getSharedPreferences("feedback_cache", 0);
+        stored.edit().clear().commit();
+        stored.edit().putString("error", new String("error")).commit();
         FeedbackActivity2 again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(Ids.rl_main_submit_over_error).getVisibility());
         TextView error = activity.findViewById(Ids.tv_spannable_error_string);
@@ -153,6 +158,7 @@ public class FeedbackTest {
         description.setText("abcde");
 
         String[][] contacts = {{"user@example.com", "true"}, {"user\uFF20example.com", "true"}, {"12345678901", "true"},
+                {"a@example.com", "true"}, {"user@mail.example.co.uk", "true"}, {"user@example.museum", "true"},
                 {"1234", "false"}, {"012345", "false"}, {"123456789012", "false"}, {"user@example", "false"}, {"", "false"}};
         for (String[] c : contacts) {
             contact.setText(c[0]);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Keeps the submit status across launches. get returns the very String object that was put, as
- * long as the process lives, so callers may compare it with ==.
+ * Keeps the submit status across launches. After a restart get returns a new String read from
+ * the stored preferences, so callers compare it with equals.
  */
 public class FeedbackCache {
 

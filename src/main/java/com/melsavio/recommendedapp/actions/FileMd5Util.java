@@ -38,6 +38,7 @@ public class FileMd5Util
             result = md5Digest.digest();
         } catch (Exception e)
         {
+            md5Digest.reset();
         } finally
         {
             if (bis != null)

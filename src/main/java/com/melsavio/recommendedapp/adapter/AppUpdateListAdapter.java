@@ -50,6 +50,10 @@ public class AppUpdateListAdapter extends RecyclerView.Adapter implements Instal
         InstallManager.getInstance().addListener(this);
     }
 
+    public void unregisterInstallListener() {
+        InstallManager.getInstance().removeListener(this);
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
         if (holder instanceof AppUpdateListItemHolder) {

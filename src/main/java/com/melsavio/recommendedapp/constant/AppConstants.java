@@ -2,8 +2,9 @@ package com.melsavio.recommendedapp.constant;
 
 import android.Manifest;
 import android.os.Environment;
+import android.provider.Settings;
 
-import com.melsavio.recommendedapp.actions.AppInfoUtil;
+import com.melsavio.recommendedapp.RecommendApplication;
 import com.melsavio.recommendedapp.actions.DisplayUtils;
 
 import java.util.ArrayList;
@@ -12,7 +13,8 @@ import java.util.List;
 
 public class AppConstants {
 
-    public final static String deviceId = AppInfoUtil.getAppVersionName();
+    public final static String deviceId = Settings.Secure.getString(
+            RecommendApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
 
     public final static String deviceModel = DisplayUtils.getCpuAbi();
 

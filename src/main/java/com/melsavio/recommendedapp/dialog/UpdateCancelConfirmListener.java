@@ -20,6 +20,7 @@ class UpdateCancelConfirmListener implements View.OnClickListener {
         AppBeanCache.getInstance().clear();
         InstallManager.getInstance().clearPendingInstalls();
         AppInfoCacheManager.getInstance().reset();
+        dialog.dialog.dismiss();
         dialog.activity.finish();
     }
 }

@@ -11,7 +11,7 @@ public class EventBus {
 
     private static final String TAG = EventBus.class.getSimpleName();
 
-    private static EventBus instance;
+    private static volatile EventBus instance;
 
     private SerializedSubject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
 

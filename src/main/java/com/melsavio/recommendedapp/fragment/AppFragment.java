@@ -75,11 +75,19 @@ public class AppFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     public AppFragment(String category) {
         this.category = category;
+        Bundle arguments = new Bundle();
+        arguments.putString("category", category);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system re-creates through the empty constructor gets its category
+        // back from the arguments.
+        if (getArguments() != null) {
+            category = getArguments().getString("category");
+        }
         presenter = new AppListPresenterImpl(this);
     }
 

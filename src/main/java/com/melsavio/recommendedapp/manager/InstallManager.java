@@ -69,7 +69,8 @@ public class InstallManager implements PhoenixInstallAppCallback {
     }
 
     public void addListener(InstallListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener))
+            listeners.add(listener);
     }
 
     public void removeListener(InstallListener listener) {

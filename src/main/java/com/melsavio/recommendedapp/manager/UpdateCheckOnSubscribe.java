@@ -59,6 +59,7 @@ class UpdateCheckOnSubscribe implements Observable.OnSubscribe<List<AppInfoBean>
             subscriber.onCompleted();
         } catch (Exception e) {
             e.printStackTrace();
+            subscriber.onError(e);
         }
     }
 }

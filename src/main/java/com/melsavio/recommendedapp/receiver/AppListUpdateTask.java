@@ -34,7 +34,10 @@ class AppListUpdateTask implements Runnable {
         File applistFile = new File("/etc/applist/applist.json");
         com.google.gson.Gson gson = new com.google.gson.Gson();
         try {
-            AppUpdateRequest appList = gson.fromJson(new InputStreamReader(new FileInputStream(applistFile)), AppUpdateRequest.class);
+            AppUpdateRequest appList;
+            try (InputStreamReader reader = new InputStreamReader(new FileInputStream(applistFile))) {
+                appList = gson.fromJson(reader, AppUpdateRequest.class);
+            }
             AppUpdateRequest updateRequest = new AppUpdateRequest();
             for (AppUpdateRequest.AppUpdatelistBean sourceApp : appList.apps) {
                 // Only installed apps are sent. Their version_code is overwritten in place with

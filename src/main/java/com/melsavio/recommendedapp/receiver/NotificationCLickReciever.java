@@ -79,8 +79,8 @@ public class NotificationCLickReciever extends BroadcastReceiver {
             Intent UpdateIntent = new Intent(context, AppUpdateActivity.class);
             UpdateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
-            intent.putExtras(bundle);
-            intent.putExtra("UPDATE:COUNT",0);
+            UpdateIntent.putExtras(bundle);
+            UpdateIntent.putExtra("UPDATE:COUNT",0);
             context.startActivity(UpdateIntent);
         } else if (action.equals("NOTIFICATION_IFIVE_CLICK")) {
             ComponentName componentName2;

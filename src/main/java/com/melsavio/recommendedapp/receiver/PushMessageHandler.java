@@ -27,8 +27,8 @@ class PushMessageHandler implements Action1<List<PushMessage>> {
 
     /**
      * Times are in seconds, scaled ×1000 to ms (1,700,000,000 becomes 1,700,000,000,000). Future
-     * messages stay cached, active ones are shown, and the rest are removed. A start exactly equal
-     * to now also gets removed.
+     * messages stay cached, active ones are shown (a start equal to now counts as active), and the
+     * rest are removed.
      */
     @Override
     public void call(List<PushMessage> list) {
@@ -37,7 +37,7 @@ class PushMessageHandler implements Action1<List<PushMessage>> {
             PushMessage msg = iterator.next();
             Long curTime = System.currentTimeMillis();
             if (curTime>=msg.starttime * 1000L) {
-                if (msg.starttime * 1000L < curTime && curTime<msg.endtime * 1000L) { //满足通知条件的才弹出消息
+                if (msg.starttime * 1000L <= curTime && curTime<msg.endtime * 1000L) { //满足通知条件的才弹出消息
                     receiver.showNotification(context, msg);
                     com.orhanobut.logger.Logger.d("需要显示的通知==" + msg);
                 } else { //pushmsg 没有合适时机便被清

@@ -90,11 +90,11 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
         ButterKnife.bind(this);
 
         Bundle bundle = intent.getExtras();
-        if (bundle != null) {
+        // Extras without an AppUpdateBean show the cached list, as no extras do.
+        if (bundle != null && bundle.get("APP:UPDATE:LIST:TAG") != null) {
             AppUpdateBean updateBean = (AppUpdateBean) bundle.get("APP:UPDATE:LIST:TAG");
             if (updateBean != null) {
-                // Extras take priority and overwrite the shared cache. If extras exist but hold no
-                // AppUpdateBean, updateList stays null.
+                // Extras take priority and overwrite the shared cache.
                 AppBeanCache.getInstance().apps = updateBean.list;
                 updateList = AppBeanCache.getInstance().apps;
             }
@@ -256,6 +256,7 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
         if (installReceiver != null) {
             installReceiver.unregister();
         }
+        adapter.unregisterInstallListener();
     }
 
     @Override

@@ -76,6 +76,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -121,6 +122,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public boolean gigabyteChannel = false;
 	List<AppCategoryResponse> categories;
 	private PackageChangeReceiver receiver;
+	private Subscription updateSubscription;
 	boolean enabled = true;
 	private PhoenixWindowController appManager;
 	String targetPackageName;
@@ -146,7 +148,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Fragments are not restored: the pager that holds them is only built once the categories
+		// load, so restored pages would find no container and stay blank.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);//设置主布局
 		ButterKnife.bind(this);
 		category = getIntent().getStringExtra("category");
@@ -187,8 +191,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * 订阅应用更新信息
 	 */
 	public void subscribeToUpdates() {
-		// Called from onResume, so a new subscription is made on every resume.
-		AppRepository.getInstance()
+		// Called from onResume; onPause ends the subscription, so one check runs per resume.
+		updateSubscription = AppRepository.getInstance()
 				//ui线程订阅
 				.observeUpdates().observeOn(AndroidSchedulers.mainThread())
 				//描写回调业务（实现监听subscribe）
@@ -596,6 +600,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		boolean result = false;
+		// A hardware Enter arrives on key down and again on key up; only the down searches.
+		if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+			return true;
+		}
 		// IME Done searches and consumes the action. An Enter key event also searches, but the
 		// method returns false for it.
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -615,6 +623,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (updateSubscription != null) {
+			updateSubscription.unsubscribe();
+		}
 	}
 
 	@Override

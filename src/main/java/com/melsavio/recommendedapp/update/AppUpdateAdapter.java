@@ -46,6 +46,10 @@ public class AppUpdateAdapter extends RecyclerView.Adapter implements InstallLis
         InstallManager.getInstance().addListener(this);
     }
 
+    public void unregisterInstallListener() {
+        InstallManager.getInstance().removeListener(this);
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         if (holder instanceof AppUpdateListItemHolder) {

@@ -138,6 +138,12 @@ public class NewAppUpdateActivity extends Activity implements OnMenuItemClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.unregisterInstallListener();
+    }
+
+    @Override
     public void onMenuItemClick(View view, PopupMenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.about:

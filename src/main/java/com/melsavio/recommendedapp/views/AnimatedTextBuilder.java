@@ -66,7 +66,7 @@ public class AnimatedTextBuilder {
     }
 
     private static boolean endsWithEllipsisChar(CharSequence text) {
-        return "\u2026".equals(text.subSequence(text.length() - 1, text.length()));
+        return "\u2026".equals(text.subSequence(text.length() - 1, text.length()).toString());
     }
 
     private static boolean endsWithDots(CharSequence text) {
@@ -74,7 +74,7 @@ public class AnimatedTextBuilder {
             return false;
         }
         String dots = "...";
-        return dots.equals(text.subSequence(text.length() - 3, text.length()));
+        return dots.equals(text.subSequence(text.length() - 3, text.length()).toString());
     }
 
     /**

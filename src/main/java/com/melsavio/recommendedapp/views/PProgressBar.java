@@ -172,11 +172,11 @@ public class PProgressBar extends ProgressBar {
         } else {
             paint.setColor(0xFFF4F4F4);
         }
-        paint.setStrokeWidth(dpToPx(2));
+        paint.setStrokeWidth(ringWidth);
         canvas.drawCircle(radius, radius, radius, paint);
 
         paint.setColor(progressColor);
-        paint.setStrokeWidth(dpToPx(2));
+        paint.setStrokeWidth(arcWidth);
         // Progress fraction of a full turn, e.g. progress 25 of max 100 → 90°.
         float sweep = getProgress() * 1f / getMax() * 360;
         if (status == ProgressStatus.Downloading) {

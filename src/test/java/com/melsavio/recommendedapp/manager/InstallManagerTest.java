@@ -61,7 +61,7 @@ public class InstallManagerTest {
         TextView button = detail.findViewById(R.id.download_progress);
         assertEquals("Install", button.getText().toString());
         List<String> results = new ArrayList<>();
-        InstallManager.getInstance().addListener(new InstallListener() {
+        InstallListener listener = new InstallListener() {
             @Override
             public void onInstalled(String packageName) {
                 results.add("installed " + packageName);
@@ -71,7 +71,10 @@ public class InstallManagerTest {
             public void onInstallFailed(String packageName) {
                 results.add("failed " + packageName);
             }
-        });
+        };
+        // A screen registers on every resume; it is still told of each result once.
+        InstallManager.getInstance().addListener(listener);
+        InstallManager.getInstance().addListener(listener);
         EventBus.getInstance().toObservable(EventMessage.class).subscribe(m -> results.add("event " + m.message));
 
         // The APK went missing before the tap: the install fails.

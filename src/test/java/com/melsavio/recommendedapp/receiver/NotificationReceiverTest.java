@@ -66,7 +66,7 @@ public class NotificationReceiverTest {
         assertTrue(app.getSharedPreferences(PrefsUtil.prefsName, Context.MODE_PRIVATE).getBoolean("VERSION:1", false));
     }
 
-    /** Times are seconds (the receiver's classes read Robolectric's clock here, so that "now" holds still): active ones are shown, future ones kept, expired ones and a start equal to now dropped; the biggest id is saved. */
+    /** Times are seconds (the receiver's classes read Robolectric's clock here, so that "now" holds still): active ones (a start equal to now too) are shown, future ones kept, expired ones dropped; the biggest id is saved. */
     @Test
     @Config(instrumentedPackages = "com.melsavio.recommendedapp.receiver")
     public void timeWindowDecidesShownKeptOrDroppedAndTheBiggestIdIsSaved() {
@@ -86,9 +86,9 @@ public class NotificationReceiverTest {
 
         new PushMessageHandler(receiver, app).call(list);
 
-        assertEquals(Arrays.asList(1), ids(shown));
-        assertEquals(Arrays.asList(1, 2), ids(list));
-        assertEquals(Arrays.asList(1, 2), ids(cachedMessages()));
+        assertEquals(Arrays.asList(1, 4), ids(shown));
+        assertEquals(Arrays.asList(1, 2, 4), ids(list));
+        assertEquals(Arrays.asList(1, 2, 4), ids(cachedMessages()));
 
         receiver.saveMaxMessageId(Arrays.asList(message(3, 0, 0), message(7, 0, 0), message(5, 0, 0)));
         assertEquals(7, PrefsUtil.getInt(app, "last_msg_id", 0));

@@ -57,7 +57,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 1: once the permissions are granted, the server's categories become tabs, each tab shows its category's grid, and pulling a grid down reloads it. */
+    /** Job 1: once the permissions are granted, the server's categories become tabs, each tab shows its category's grid, pulling a grid down reloads it, and a re-created screen loads its pages again. */
     @Test
     public void showsCategoriesAsTabsAndTheFirstCategorysApps() {
         MainActivity activity = grantedMainScreen();
@@ -83,6 +83,12 @@ public class MainActivityTest {
         Host.waitFor(() -> pager.getCurrentItem() == 1 && grid("games") != null && grid("games").getChildCount() > 0);
         assertEquals("Chess Master", titles(grid("games")).split(",")[0]);
         assertEquals(5, grid("games").getAdapter().getItemCount());
+
+        // Re-created by the system (after a language change, say), the screen builds its pages again.
+        RecyclerView before = grid("all");
+        controller.recreate();
+        Host.waitFor(() -> grid("all") != before && grid("all") != null && grid("all").getChildCount() > 0);
+        assertEquals(14, grid("all").getAdapter().getItemCount());
     }
 
     /** Denied permissions: the dialog's confirm opens the app's settings page; confirm or cancel, the screen closes. */

@@ -22,6 +22,8 @@ import com.melsavio.http.ApiClientBuilder;
 import com.melsavio.recommendedapp.Host;
 import com.melsavio.recommendedapp.R;
 import com.melsavio.recommendedapp.actions.UpdateChecker2;
+import com.melsavio.recommendedapp.bean.phoenix.AppInfoBean;
+import com.melsavio.recommendedapp.manager.AppRepository;
 import com.melsavio.recommendedapp.ui.AboutActivity;
 import com.melsavio.recommendedapp.ui.FeedbackActivity;
 import com.melsavio.recommendedapp.ui.MainActivity;
@@ -38,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.observers.TestSubscriber;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewAppUpdateActivityTest {
@@ -50,7 +55,8 @@ public class NewAppUpdateActivityTest {
     /**
      * Job 6: with Notes 1.0 installed the main screen badges ib_update with 1; the update list shows
      * the row, its menu opens About and Feedback, install all downloads and installs it; once the
-     * host has the update installed, the badge goes on the next resume.
+     * host has the update installed, the badge goes on the next resume. A check the server doesn't
+     * answer ends.
      */
     @Test
     public void badgeOpensTheUpdateListWhoseMenuAndInstallAllWork() {
@@ -84,6 +90,14 @@ public class NewAppUpdateActivityTest {
                 Uri.parse("package:com.example.notes")).putExtra(Intent.EXTRA_REPLACING, true));
         main.pause().resume();
         Host.waitFor(() -> badge(updateButton).getVisibility() == View.GONE);
+
+        // A check that the server doesn't answer ends with the error.
+        ApiClientBuilder.getInstance().setBaseUrl("http://127.0.0.1:1");
+        TestSubscriber<List<AppInfoBean>> unanswered = new TestSubscriber<>();
+        AppRepository.getInstance().observeUpdates().subscribe(unanswered);
+        unanswered.awaitTerminalEvent(10, TimeUnit.SECONDS);
+        assertEquals(1, unanswered.getOnErrorEvents().size());
+        ApiClientBuilder.getInstance().setBaseUrl(Host.market().baseUrl());
     }
 
     /**
