@@ -2,9 +2,9 @@ package com.melsavio.http;
 
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
+import com.melsavio.utils.common.FileUtils;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,7 +49,7 @@ public class HttpClient {
                 Log.w(TAG, "Status " + response.code + ": " + request.url);
                 return null;
             }
-            response.body = readAll(connection.getInputStream());
+            response.body = FileUtils.readAll(connection.getInputStream());
             return response;
         } catch (IOException e) {
             Log.e(TAG, "Request failed: " + request.url, e);
@@ -77,19 +77,5 @@ public class HttpClient {
             url = "/" + url;
         }
         return baseUrl + url;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }
