@@ -12,10 +12,10 @@ class ActionsRequest extends JsonRequest {
 	final UploadTask uploader;
 	final String actionsJson;
 
-	ActionsRequest(UploadTask p, String ajson) {
+	ActionsRequest(UploadTask uploader, String actionsJson) {
 		super();
-		this.uploader = p;
-		this.actionsJson = ajson;
+		this.uploader = uploader;
+		this.actionsJson = actionsJson;
 	}
 
 	@Override

@@ -38,11 +38,11 @@ public class FileStatsStore extends EventBuffer {
 
 	@Override
 	public long getLastUploadTime() {
-		return store.getLastUpdateTime(context);
+		return store.getLastUploadTime(context);
 	}
 
 	@Override
 	public void setLastUploadTime(long time) {
-		store.setLastUpdateTime(context, time);
+		store.setLastUploadTime(context, time);
 	}
 }

@@ -10,9 +10,9 @@ class FlushHandler extends Handler {
 
 	final EventBuffer owner;
 
-	FlushHandler(EventBuffer p, Looper looper) {
+	FlushHandler(EventBuffer owner, Looper looper) {
 		super(looper);
-		this.owner = p;
+		this.owner = owner;
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class StatsFile {
 	/**
 	 * Returns -1 when the file is missing or its text is not a number.
 	 */
-	public long getLastUpdateTime(Context context) {
+	public long getLastUploadTime(Context context) {
 		File file = new File(context.getFilesDir() + File.separator + "last_update_time.dat");
 		if (file.exists()) {
 			try {
@@ -63,7 +63,7 @@ public class StatsFile {
 	}
 
 
-	public void setLastUpdateTime(Context context, long time) {
+	public void setLastUploadTime(Context context, long time) {
 		FileUtils.writeText(String.valueOf(time), new File(context.getFilesDir() + File.separator + "last_update_time.dat"));
 	}
 

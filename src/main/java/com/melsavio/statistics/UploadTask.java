@@ -10,19 +10,19 @@ class UploadTask implements Runnable {
 
 	final StatisticsManager manager;
 
-	UploadTask(StatisticsManager p) {
-		this.manager = p;
+	UploadTask(StatisticsManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
 	public void run() {
 		final StatsStore store = manager.getStore();
-		String oem_data = store.readData();
+		String data = store.readData();
 		// Stored data looks like "{a},{b},". Dropping the final comma and adding brackets gives
 		// the JSON array "[{a},{b}]".
-		if (!TextUtils.isEmpty(oem_data) && oem_data.endsWith(",")) {
+		if (!TextUtils.isEmpty(data) && data.endsWith(",")) {
 			StringBuilder sb = new StringBuilder();
-			sb.append('[').append(oem_data.substring(0, oem_data.length() - 1)).append(']');
+			sb.append('[').append(data.substring(0, data.length() - 1)).append(']');
 			String json = new ActionsRequest(this, sb.toString()).getBody(manager.context);
 			HttpRequest request = new HttpRequest();
 			request.url = "/v1/track";
