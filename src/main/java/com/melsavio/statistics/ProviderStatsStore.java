@@ -65,8 +65,7 @@ public class ProviderStatsStore extends EventBuffer {
 			if (cursor != null) {
 				try {
 					cursor.moveToFirst();
-					String str = cursor.getString(0);
-					return str;
+					return cursor.getString(0);
 				} finally {
 					cursor.close();
 				}
@@ -84,7 +83,7 @@ public class ProviderStatsStore extends EventBuffer {
 			ContentResolver resolver = context.getContentResolver();
 			Uri uri = Uri.parse("content://com.melsavio.provider.statistics/delete_all");
 			// True only when the provider reports a non-zero deleted count.
-			return resolver.delete(uri, null, null) == 0 ? false : true;
+			return resolver.delete(uri, null, null) != 0;
 
 		} catch (Exception e) {
 			Log.e("CZStatisticsManager", "Error deleting stats for system provider", e);
@@ -103,8 +102,7 @@ public class ProviderStatsStore extends EventBuffer {
 			if (cursor != null) {
 				try {
 					cursor.moveToFirst();
-					long time = cursor.getLong(0);
-					return time;
+					return cursor.getLong(0);
 				} finally {
 					cursor.close();
 				}

@@ -95,7 +95,7 @@ public class StatisticsManager {
 	 */
 	public static StatsStore selectStore(Context context, int which) {
 		StatsStore store = null;
-		if (which < 1 || which > 3)
+		if (which < CHOICE_AUTO || which > CHOICE_FILE)
 			which = CHOICE_AUTO;
 
 		switch (which) {
