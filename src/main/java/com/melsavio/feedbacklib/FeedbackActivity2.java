@@ -153,8 +153,8 @@ public class FeedbackActivity2 extends Activity implements TextWatcher, View.OnC
         submitButton = (Button) findViewById(Ids.bt_submit);
         resubmitButton = (Button) findViewById(Ids.resubmit);
         resubmitButton.setOnClickListener(this);
-        TextView view1 = (TextView) findViewById(Ids.tv_spannable_string);
-        TextView view = (TextView) findViewById(Ids.tv_spannable_error_string);
+        TextView submitOverText = (TextView) findViewById(Ids.tv_spannable_string);
+        TextView submitOverErrorText = (TextView) findViewById(Ids.tv_spannable_error_string);
 
         typeErrorView = (TextView) findViewById(Ids.tv_type_error);
         descriptionErrorView = (TextView) findViewById(Ids.tv_description_error);
@@ -166,13 +166,11 @@ public class FeedbackActivity2 extends Activity implements TextWatcher, View.OnC
         contentEditText.addTextChangedListener(this);
         commonProblemButton.setOnClickListener(this);
         submitButton.setOnClickListener(submitListener);
-        view1.setText(context.getResources().getString(Strings.submit_over));
-        view1.setText(createOverSpannable(FeedbackConfig.getSubmitOverUrl(), getResources().getString(Strings.submit_over)));
+        submitOverText.setText(createOverSpannable(FeedbackConfig.getSubmitOverUrl(), getResources().getString(Strings.submit_over)));
         // Without LinkMovementMethod, the ClickableSpan in the text never receives clicks.
-        view1.setMovementMethod(LinkMovementMethod.getInstance());
-        view.setText(getResources().getString(Strings.submit_over_err));
-        view.setText(createErrorSpannable());
-        view.setMovementMethod(LinkMovementMethod.getInstance());
+        submitOverText.setMovementMethod(LinkMovementMethod.getInstance());
+        submitOverErrorText.setText(createErrorSpannable());
+        submitOverErrorText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**
@@ -342,19 +340,18 @@ public class FeedbackActivity2 extends Activity implements TextWatcher, View.OnC
     }
 
     void rotateArrow(boolean isPressed) {
-        int angesMin = isPressed ? 0 : 180;
-        int angesMax = isPressed ? 180 : 0;
-        ObjectAnimator.ofFloat(animationIcon, "rotation", angesMin, angesMax).start();
+        int fromAngle = isPressed ? 0 : 180;
+        int toAngle = isPressed ? 180 : 0;
+        ObjectAnimator.ofFloat(animationIcon, "rotation", fromAngle, toAngle).start();
     }
 
     /**
      * All three checks always run, so every error view is updated in one pass.
      */
     final boolean validateInput() {
-        boolean isTypeValid = true, isContentValid = true, isContactVaild = true;
-        // This is true when no type is chosen, which is why the return negates it.
-        isTypeValid = questionTypeSpinner.getText().toString().isEmpty();
-        if (isTypeValid) {
+        boolean isTypeMissing = true, isContentValid = true, isContactValid = true;
+        isTypeMissing = questionTypeSpinner.getText().toString().isEmpty();
+        if (isTypeMissing) {
             typeErrorView.setVisibility(View.VISIBLE);
         } else {
             typeErrorView.setVisibility(View.GONE);
@@ -371,18 +368,18 @@ public class FeedbackActivity2 extends Activity implements TextWatcher, View.OnC
         }
         // A full-width ＠ is turned into @ so addresses typed with a CJK input method can match. An
         // empty contact fails both patterns.
-        String contactString = contactEditText.getText().toString().toString().replace("＠", "@");
+        String contactString = contactEditText.getText().toString().replace("＠", "@");
         if (isValidEmail(contactString) || isValidPhone(contactString)) {
-            isContactVaild = true;
+            isContactValid = true;
         } else {
-            isContactVaild = false;
+            isContactValid = false;
         }
-        if (isContactVaild) {
+        if (isContactValid) {
             contactErrorView.setVisibility(View.GONE);
         } else {
             contactErrorView.setVisibility(View.VISIBLE);
         }
-        return !isTypeValid && isContentValid && isContactVaild;
+        return !isTypeMissing && isContentValid && isContactValid;
     }
 
     private boolean isValidEmail(String email) {
