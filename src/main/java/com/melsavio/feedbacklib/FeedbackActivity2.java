@@ -107,7 +107,7 @@ public class FeedbackActivity2 extends Activity implements TextWatcher, View.OnC
         context = this;
         // Status bar colouring needs API 21 or later. A failure here is ignored and the default
         // colour stays.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 getWindow().setStatusBarColor(getResources().getColor(Colors.item_num_bg));
             } catch (Exception e) {
@@ -268,7 +268,7 @@ public class FeedbackActivity2 extends Activity implements TextWatcher, View.OnC
                 e.printStackTrace();
             }
         } else if (v.getId() == Ids.bt_common_problem) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             if (urlProvider != null)
                 intent.setData(Uri.parse(resolveUrl(urlProvider.getUrl())));
             else
@@ -452,10 +452,10 @@ public class FeedbackActivity2 extends Activity implements TextWatcher, View.OnC
     public String getSelectedTypeKey() {
         try {
             JSONObject jsonObject = new JSONObject(responseJson);
-            Iterator iterator = jsonObject.keys();
+            Iterator<String> iterator = jsonObject.keys();
             String key = null;
             while (iterator.hasNext()) {
-                key = (String) iterator.next();
+                key = iterator.next();
                 if (questionTypeSpinner.getText().toString().trim().equals(jsonObject.getString(key))) {
                     return key;
                 }
@@ -467,7 +467,7 @@ public class FeedbackActivity2 extends Activity implements TextWatcher, View.OnC
     }
 
     private void registerNetworkReceiver() {
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         networkReceiver = new NetworkChangeReceiver(this);
         registerReceiver(networkReceiver, intentFilter);
     }
@@ -510,10 +510,10 @@ public class FeedbackActivity2 extends Activity implements TextWatcher, View.OnC
         try {
             types = new LinkedList<>();
             JSONObject jsonObject = new JSONObject(jsonString);
-            for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
-                key = (String) iterator.next();
+            for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                key = iterator.next();
                 String value = jsonObject.getString(key);
-                if (value != null && !TextUtils.isEmpty(value) && value != "") {
+                if (!TextUtils.isEmpty(value)) {
                     types.add(value);
                 }
             }
