@@ -3,7 +3,7 @@ package com.melsavio.models;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.melsavio.c.q;
 
 public class DeviceInfo {
@@ -11,11 +11,11 @@ public class DeviceInfo {
     public String manufacturer;
     public String brand;
     public String model;
-    @c(a = "sdk_int")
+    @SerializedName("sdk_int")
     public int sdkVersion;
     public String device;
     public String product;
-    @c(a = "net_type")
+    @SerializedName("net_type")
     public String networkType;
 
     /**

@@ -1,6 +1,6 @@
 package com.melsavio.models;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Subclasses need an accessible no-arg constructor, because Message$Builder creates them through
@@ -8,7 +8,7 @@ import com.a.a.a.c;
  */
 public abstract class Message {
     public String mid;
-    @c(a = "device_info")
+    @SerializedName("device_info")
     public DeviceInfo deviceInfo;
 
     @Override

@@ -1,6 +1,6 @@
 package com.melsavio.onlineconfig.models;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.melsavio.models.Message;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 public class Query extends Message {
 
     public Map keys;
-    @c(a = "all_keys")
+    @SerializedName("all_keys")
     public boolean allKeys;
 
     @Override
