@@ -9,6 +9,6 @@ public interface PhoenixInstallAppCallback {
 
     void onPackageInstallProgress(String packageName, int progress);
 
-    /** {@code successed} is 1 on success, 0 on failure. */
-    void onPackageInstalled(String package_id, int successed);
+    /** {@code succeeded} is 1 on success, 0 on failure. */
+    void onPackageInstalled(String packageName, int succeeded);
 }
