@@ -31,7 +31,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
      * Set only by the first constructor. onReceive casts it to AppCategoryPagerAdapter, so a
      * MainActivity must use that constructor.
      */
-    private FragmentPagerAdapter fragmentManager;
+    private FragmentPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private Activity activity;
     /**
@@ -44,15 +44,15 @@ public class PackageChangeReceiver extends BroadcastReceiver {
     /**
      * For MainActivity, whose handling needs the pager and its adapter.
      */
-    public PackageChangeReceiver(Activity activity, FragmentPagerAdapter fragmentManager, ViewPager viewPager) {
+    public PackageChangeReceiver(Activity activity, FragmentPagerAdapter pagerAdapter, ViewPager viewPager) {
         this.viewPager = viewPager;
-        this.fragmentManager = fragmentManager;
+        this.pagerAdapter = pagerAdapter;
         this.activity = activity;
         initFilter();
     }
 
     /**
-     * For other screens; fragmentManager and viewPager stay null here.
+     * For other screens; pagerAdapter and viewPager stay null here.
      */
     public PackageChangeReceiver(Activity activity,  AppUpdateListAdapter adapter) {
         this.activity = activity;
@@ -99,7 +99,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             }
 
             if (activity instanceof MainActivity) {
-                AppFragment curFragment = (AppFragment) ((AppCategoryPagerAdapter) fragmentManager).fragments.get(viewPager.getCurrentItem());
+                AppFragment curFragment = (AppFragment) ((AppCategoryPagerAdapter) pagerAdapter).fragments.get(viewPager.getCurrentItem());
                 //删除SDCARD上的安装包
                 File appPack = new File(AppConstants.downloadDirPath + File.separator + packageName + ".apk");
                 if (appPack.exists()) {
