@@ -115,8 +115,8 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                 // swallowed and the app still exits.
                 if (gameInstalled && ((MainActivity) activity).gigabyteChannel){
                     try {
-                        Intent intent1= this.activity.getPackageManager().getLaunchIntentForPackage(gamepackage);
-                        activity.startActivity(intent1);
+                        Intent gameLaunchIntent= this.activity.getPackageManager().getLaunchIntentForPackage(gamepackage);
+                        activity.startActivity(gameLaunchIntent);
                     }catch (Exception e){}
 
                     activity.finish();
