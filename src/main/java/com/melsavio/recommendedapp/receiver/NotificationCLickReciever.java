@@ -29,7 +29,7 @@ public class NotificationCLickReciever extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Id of the notification to cancel; -1 when the extra is absent.
-        int versionInt = intent.getIntExtra("VERSION:", -1);
+        int notificationId = intent.getIntExtra("VERSION:", -1);
         if (action.equals("notification_clicked")) {
             ComponentName componentName2;
             if (AppConstants.deviceModel.equals("x86")){
@@ -41,9 +41,9 @@ public class NotificationCLickReciever extends BroadcastReceiver {
             // The "type" extra must be present, because Uri.parse does not accept null.
             Uri uri = Uri.parse(urltype);
 
-            // Reads the same extra as versionInt but defaults to 1. PushMessageNotifier fills it
+            // Reads the same extra as notificationId but defaults to 1. PushMessageNotifier fills it
             // with PushMessage.id.
-            final int versionTag = intent.getIntExtra("VERSION:", 1);
+            final int messageId = intent.getIntExtra("VERSION:", 1);
             //点击后移除缓存中的该消息
             List<PushMessage> pushMessages = (List<PushMessage>) ObjectCache.getInstance().get("key_push_msg");
 
@@ -51,14 +51,14 @@ public class NotificationCLickReciever extends BroadcastReceiver {
             // PushMessageHandler from showing it again on the next fetch.
             Iterator<PushMessage> iterator = pushMessages.iterator();
             while (iterator.hasNext()) {
-                if (iterator.next().id == versionTag)
+                if (iterator.next().id == messageId)
                     iterator.remove();
             }
-            com.orhanobut.logger.Logger.v("点击id="+versionTag+"*** 链接=="+uri);
+            com.orhanobut.logger.Logger.v("点击id="+messageId+"*** 链接=="+uri);
             ObjectCache.getInstance().put("key_push_msg", (Serializable) pushMessages);
 
             // The key is "VERSION:" plus the message id, for example "VERSION:42".
-            PrefsUtil.putBoolean(context, "VERSION:" + versionTag, true); //标记该消息点击过
+            PrefsUtil.putBoolean(context, "VERSION:" + messageId, true); //标记该消息点击过
             Intent openLinkIntent = new Intent(Intent.ACTION_VIEW, uri);
             openLinkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // This sets the same uri again and adds the "text/html" type, so the intent only
@@ -73,7 +73,7 @@ public class NotificationCLickReciever extends BroadcastReceiver {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             // Cancels by the id that PushMessageNotifier passed to notify. This is the only way a
             // FLAG_NO_CLEAR notification goes away.
-            nm.cancel(versionInt);
+            nm.cancel(notificationId);
         }else if (action.equals("START:UPDATE:ACTIVITY")) {
 
             Intent UpdateIntent = new Intent(context, AppUpdateActivity.class);
@@ -93,10 +93,10 @@ public class NotificationCLickReciever extends BroadcastReceiver {
             Uri uri = Uri.parse(urltype);
 
             // The message id comes from an extra named after the action itself, and defaults to 1.
-            final int versionTag = intent.getIntExtra("NOTIFICATION_IFIVE_CLICK", 1);
+            final int messageId = intent.getIntExtra("NOTIFICATION_IFIVE_CLICK", 1);
 
             // The "IFIVE_VERSIONTAG:" prefix keeps these marks apart from the "VERSION:" keys.
-            PrefsUtil.putBoolean(context, "IFIVE_VERSIONTAG:" + versionTag, true); //标记该消息点击过
+            PrefsUtil.putBoolean(context, "IFIVE_VERSIONTAG:" + messageId, true); //标记该消息点击过
             Intent openLinkIntent = new Intent(Intent.ACTION_VIEW, uri);
             openLinkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             openLinkIntent.setDataAndType(uri, "text/html");
@@ -104,7 +104,7 @@ public class NotificationCLickReciever extends BroadcastReceiver {
             context.startActivity(openLinkIntent);
             NotificationManager nm = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            nm.cancel(versionInt);
+            nm.cancel(notificationId);
         }
     }
 }
