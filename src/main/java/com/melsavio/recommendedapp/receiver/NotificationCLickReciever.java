@@ -31,15 +31,15 @@ public class NotificationCLickReciever extends BroadcastReceiver {
         // Id of the notification to cancel; -1 when the extra is absent.
         int notificationId = intent.getIntExtra("VERSION:", -1);
         if (action.equals("notification_clicked")) {
-            ComponentName componentName2;
+            ComponentName browserComponent;
             if (AppConstants.deviceModel.equals("x86")){
-                componentName2=new ComponentName("com.melsavio.browser.x86","org.chromium.chrome.shell.MelsaVioActivity");
+                browserComponent=new ComponentName("com.melsavio.browser.x86","org.chromium.chrome.shell.MelsaVioActivity");
             }else {
-                componentName2=new ComponentName("com.melsavio.browser","org.chromium.chrome.shell.MelsaVioActivity");
+                browserComponent=new ComponentName("com.melsavio.browser","org.chromium.chrome.shell.MelsaVioActivity");
             }
-            final String urltype = intent.getStringExtra("type");
+            final String url = intent.getStringExtra("type");
             // The "type" extra must be present, because Uri.parse does not accept null.
-            Uri uri = Uri.parse(urltype);
+            Uri uri = Uri.parse(url);
 
             // Reads the same extra as notificationId but defaults to 1. PushMessageNotifier fills it
             // with PushMessage.id.
@@ -76,21 +76,21 @@ public class NotificationCLickReciever extends BroadcastReceiver {
             nm.cancel(notificationId);
         }else if (action.equals("START:UPDATE:ACTIVITY")) {
 
-            Intent UpdateIntent = new Intent(context, AppUpdateActivity.class);
-            UpdateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent updateIntent = new Intent(context, AppUpdateActivity.class);
+            updateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
-            UpdateIntent.putExtras(bundle);
-            UpdateIntent.putExtra("UPDATE:COUNT",0);
-            context.startActivity(UpdateIntent);
+            updateIntent.putExtras(bundle);
+            updateIntent.putExtra("UPDATE:COUNT",0);
+            context.startActivity(updateIntent);
         } else if (action.equals("NOTIFICATION_IFIVE_CLICK")) {
-            ComponentName componentName2;
+            ComponentName browserComponent;
             if (AppConstants.deviceModel.equals("x86")){
-                componentName2=new ComponentName("com.melsavio.browser.x86","org.chromium.chrome.shell.MelsaVioActivity");
+                browserComponent=new ComponentName("com.melsavio.browser.x86","org.chromium.chrome.shell.MelsaVioActivity");
             }else {
-                componentName2=new ComponentName("com.melsavio.browser","org.chromium.chrome.shell.MelsaVioActivity");
+                browserComponent=new ComponentName("com.melsavio.browser","org.chromium.chrome.shell.MelsaVioActivity");
             }
-            final String urltype = intent.getStringExtra("type");
-            Uri uri = Uri.parse(urltype);
+            final String url = intent.getStringExtra("type");
+            Uri uri = Uri.parse(url);
 
             // The message id comes from an extra named after the action itself, and defaults to 1.
             final int messageId = intent.getIntExtra("NOTIFICATION_IFIVE_CLICK", 1);
