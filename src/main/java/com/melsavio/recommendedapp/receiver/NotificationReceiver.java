@@ -45,7 +45,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only Wi-Fi counts; mobile data alone never triggers a fetch.
-        NetworkInfo activeNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // Stays DISCONNECTED when the device has no Wi-Fi network info.
         NetworkInfo.State state = NetworkInfo.State.DISCONNECTED;
         com.orhanobut.logger.Logger.e("收到广播---" + intent.getAction());
@@ -53,8 +53,8 @@ public class NotificationReceiver extends BroadcastReceiver {
             isChecking = true;
             //5s后重置flag
             Observable.timer(5L, TimeUnit.SECONDS).subscribe(new CheckResetAction(this));
-            if (activeNetInfo != null)
-                state = activeNetInfo.getState();
+            if (wifiInfo != null)
+                state = wifiInfo.getState();
             // Defaults to 0 when never saved, so the first check always passes the interval test.
             long lastCheckTime = PrefsUtil.getLong(context, "LASTCHECK:TIME", 0L);
             // If this hidden file exists on external storage, the 5 s interval and the debug toast
