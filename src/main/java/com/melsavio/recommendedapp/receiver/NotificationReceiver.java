@@ -74,9 +74,8 @@ public class NotificationReceiver extends BroadcastReceiver {
             if (state == NetworkInfo.State.CONNECTED && (System.currentTimeMillis() - lastCheckTime) > checkInterval) { //有网络并且间隔一定时间再访问网络
                 fetchPushMessages(context);
             }
-            String status = "request_msg";
             // Reported on every broadcast that gets past the debounce, whether or not a fetch ran.
-            StatReporter.reportPushGetNotify(status);
+            StatReporter.reportPushGetNotify("request_msg");
             StatisticsManager.getInstance(context).uploadIfNeeded();
         }
 
