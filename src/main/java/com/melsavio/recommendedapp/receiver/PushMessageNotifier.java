@@ -39,8 +39,8 @@ class PushMessageNotifier implements Action1<PushMessage> {
             // The message id is the request code, so each message gets its own PendingIntent and
             // extras. FLAG_ONE_SHOT lets each one fire only once.
             PendingIntent pending = PendingIntent.getBroadcast(context, pushMessage.id, intent, PendingIntent.FLAG_ONE_SHOT);
-            String path = pushMessage.url;
-            StatReporter.reportPushShowNotify(TextUtils.isEmpty(path)?"":path);
+            String url = pushMessage.url;
+            StatReporter.reportPushShowNotify(TextUtils.isEmpty(url)?"":url);
             // Type 0 builds a normal notification with title, text and large icon. Other types use
             // the custom image layout.
             if (pushMessage.type == 0) {
