@@ -44,7 +44,7 @@ class PushMessageNotifier implements Action1<PushMessage> {
             // Type 0 builds a normal notification with title, text and large icon. Other types use
             // the custom image layout.
             if (pushMessage.type == 0) {
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.about_icon).setContentTitle(pushMessage.title).setPriority(0).setAutoCancel(true).setContentText(pushMessage.message).setLargeIcon(pushMessage.bitmap).setContentIntent(pending);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.about_icon).setContentTitle(pushMessage.title).setPriority(NotificationCompat.PRIORITY_DEFAULT).setAutoCancel(true).setContentText(pushMessage.message).setLargeIcon(pushMessage.bitmap).setContentIntent(pending);
                 Notification notification = builder.build();
                 notification.defaults = Notification.DEFAULT_SOUND;
                 // Plain assignment replaces the builder's flags with FLAG_NO_CLEAR alone, so the
@@ -56,7 +56,7 @@ class PushMessageNotifier implements Action1<PushMessage> {
             } else if (pushMessage.bitmap != null) {
                 RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification_image);
                 contentView.setImageViewBitmap(R.id.image, pushMessage.bitmap);
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.app_icon).setContent(contentView).setPriority(0).setAutoCancel(true).setContentIntent(pending);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.app_icon).setContent(contentView).setPriority(NotificationCompat.PRIORITY_DEFAULT).setAutoCancel(true).setContentIntent(pending);
                 Notification notification = builder.build();
                 notification.defaults = Notification.DEFAULT_SOUND;
                 notification.flags = Notification.FLAG_NO_CLEAR;

@@ -87,7 +87,7 @@ public class BackgroundUpdateTaskService extends Service {
                         + AppStateRegistry.getInstance().updatableApps.size() + ")")
                 .setProgress(AppStateRegistry.getInstance().updatableApps.size(),
                         AppInfoCacheManager.getInstance().updatedApps.size(), false)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setOngoing(true)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
