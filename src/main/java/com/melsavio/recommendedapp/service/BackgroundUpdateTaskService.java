@@ -101,8 +101,8 @@ public class BackgroundUpdateTaskService extends Service {
     }
 
     private void subscribeUpdates() {
-        // Repeated start commands keep the current subscription unless it is null or c() returns
-        // true.
+        // Repeated start commands keep the current subscription unless it is null or already
+        // unsubscribed.
         if(subscription == null || subscription.isUnsubscribed()) {
             subscription = EventBus.getInstance().toObservable(EventMessage.class)
                     .observeOn(AndroidSchedulers.mainThread())
