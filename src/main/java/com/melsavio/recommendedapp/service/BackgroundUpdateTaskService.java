@@ -45,17 +45,17 @@ public class BackgroundUpdateTaskService extends Service {
     private Subscription subscription;
 
     /**
-     * Count passed in by the starter, shown as the first number of "(taskSize/total)". It is 0
-     * when the extra is missing.
+     * Count of apps already updated, passed in by the starter and shown as the first number of
+     * "(updatedCount/total)". It is 0 when the extra is missing.
      */
-    private int taskSize;
+    private int updatedCount;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent returns 0 and neither subscribes nor posts the notification.
         int result = 0;
         if(intent != null) {
-            taskSize = intent.getIntExtra("ACTION::TASK::SIZE", 0);
+            updatedCount = intent.getIntExtra("ACTION::TASK::SIZE", 0);
             // Subscribe before posting, so the callback has a builder and manager to update.
             subscribeUpdates();
             showProgressNotification();
@@ -83,7 +83,7 @@ public class BackgroundUpdateTaskService extends Service {
         notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.recommend_icon)
                 .setLargeIcon(iconBitmap)
-                .setContentText(getString(R.string.update_progress) + " (" + taskSize + "/"
+                .setContentText(getString(R.string.update_progress) + " (" + updatedCount + "/"
                         + AppStateRegistry.getInstance().updatableApps.size() + ")")
                 .setProgress(AppStateRegistry.getInstance().updatableApps.size(),
                         AppInfoCacheManager.getInstance().updatedApps.size(), false)
