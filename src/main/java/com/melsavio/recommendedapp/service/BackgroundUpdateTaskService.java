@@ -31,7 +31,7 @@ public class BackgroundUpdateTaskService extends Service {
     /**
      * Reassigned on every showProgressNotification call to the click-broadcast intent.
      */
-    Intent intent;
+    Intent clickIntent;
 
     NotificationCompat.Builder notificationBuilder;
     /**
@@ -70,10 +70,10 @@ public class BackgroundUpdateTaskService extends Service {
     }
 
     private void showProgressNotification() {
-        intent = new Intent(this, NotificationCLickReciever.class);
-        intent.setAction("START:UPDATE:ACTIVITY");
+        clickIntent = new Intent(this, NotificationCLickReciever.class);
+        clickIntent.setAction("START:UPDATE:ACTIVITY");
         // FLAG_ONE_SHOT lets the PendingIntent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, clickIntent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Bitmap iconBitmap;
