@@ -18,12 +18,12 @@ class CloseCallback implements PhoenixWindowCallback {
     }
 
     @Override
-    public void onWindowMoved(int i, int i1) {
+    public void onWindowMoved(int x, int y) {
 
     }
 
     @Override
-    public boolean onWindowCloseClicked(boolean b) {
+    public boolean onWindowCloseClicked(boolean isPopup) {
             // Every close click shows an UpdateCancelDialog on the controller's activity and
             // returns true.
             new UpdateCancelDialog(controller.activity).show();

@@ -24,12 +24,12 @@ class ResizeCallback implements PhoenixWindowCallback {
     }
 
     @Override
-    public void onWindowMoved(int i, int i1) {
+    public void onWindowMoved(int x, int y) {
 
     }
 
     @Override
-    public boolean onWindowCloseClicked(boolean b) {
+    public boolean onWindowCloseClicked(boolean isPopup) {
         return false;
     }
 }
