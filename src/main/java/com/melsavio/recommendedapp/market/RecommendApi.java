@@ -159,8 +159,8 @@ public class RecommendApi {
     /**
      * 根据条件搜索
      */
-    public List<AppInfoBean> searchByCondition(AppSotreReuqest reuqest) throws Exception {
-        HttpResponse response = sendRequest(new SearchByConditionParams(reuqest), "/v1/market/recommendation/search-by-condition");
+    public List<AppInfoBean> searchByCondition(AppSotreReuqest request) throws Exception {
+        HttpResponse response = sendRequest(new SearchByConditionParams(request), "/v1/market/recommendation/search-by-condition");
         if (response.body == null) {
             throw new Exception();
         }
