@@ -21,9 +21,9 @@ class AppListParams extends JsonRequest {
 
         try {
             json.put("version", request.version);
+            // The version code comes from this app, not from the request object.
             json.put("version_code", AppInfoUtil.getAppVersionCode());
             json.put("arch", request.arch);
-            // The version code comes from this app, not from the request object.
             json.put("lang", request.lang);
             // A null category is simply omitted, because put with null removes the key.
             json.put("category", request.category);
