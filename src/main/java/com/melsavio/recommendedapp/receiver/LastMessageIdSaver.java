@@ -16,8 +16,8 @@ class LastMessageIdSaver implements Action1<Integer> {
     }
 
     @Override
-    public void call(Integer integer) {
-        PrefsUtil.putInt(RecommendApplication.instance, "last_msg_id", integer.intValue());
-        com.orhanobut.logger.Logger.i("最大==" + integer);
+    public void call(Integer maxId) {
+        PrefsUtil.putInt(RecommendApplication.instance, "last_msg_id", maxId.intValue());
+        com.orhanobut.logger.Logger.i("最大==" + maxId);
     }
 }

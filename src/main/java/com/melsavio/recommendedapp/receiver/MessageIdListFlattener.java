@@ -16,7 +16,7 @@ class MessageIdListFlattener implements Func1<List<Integer>, Observable<Integer>
     }
 
     @Override
-    public Observable<Integer> call(List<Integer> integers) {
-        return Observable.from(integers);
+    public Observable<Integer> call(List<Integer> sortedIds) {
+        return Observable.from(sortedIds);
     }
 }
