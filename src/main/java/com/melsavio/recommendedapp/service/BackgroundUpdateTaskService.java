@@ -31,7 +31,7 @@ public class BackgroundUpdateTaskService extends Service {
     /**
      * Reassigned on every showProgressNotification call to the click-broadcast intent.
      */
-    Intent intent;
+    Intent clickIntent;
 
     NotificationCompat.Builder notificationBuilder;
     /**
@@ -45,17 +45,17 @@ public class BackgroundUpdateTaskService extends Service {
     private Subscription subscription;
 
     /**
-     * Count passed in by the starter, shown as the first number of "(taskSize/total)". It is 0
-     * when the extra is missing.
+     * Count of apps already updated, passed in by the starter and shown as the first number of
+     * "(updatedCount/total)". It is 0 when the extra is missing.
      */
-    private int taskSize;
+    private int updatedCount;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent returns 0 and neither subscribes nor posts the notification.
         int result = 0;
         if(intent != null) {
-            taskSize = intent.getIntExtra("ACTION::TASK::SIZE", 0);
+            updatedCount = intent.getIntExtra("ACTION::TASK::SIZE", 0);
             // Subscribe before posting, so the callback has a builder and manager to update.
             subscribeUpdates();
             showProgressNotification();
@@ -70,10 +70,10 @@ public class BackgroundUpdateTaskService extends Service {
     }
 
     private void showProgressNotification() {
-        intent = new Intent(this, NotificationCLickReciever.class);
-        intent.setAction("START:UPDATE:ACTIVITY");
+        clickIntent = new Intent(this, NotificationCLickReciever.class);
+        clickIntent.setAction("START:UPDATE:ACTIVITY");
         // FLAG_ONE_SHOT lets the PendingIntent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, clickIntent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Bitmap iconBitmap;
@@ -83,11 +83,11 @@ public class BackgroundUpdateTaskService extends Service {
         notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.recommend_icon)
                 .setLargeIcon(iconBitmap)
-                .setContentText(getString(R.string.update_progress) + " (" + taskSize + "/"
+                .setContentText(getString(R.string.update_progress) + " (" + updatedCount + "/"
                         + AppStateRegistry.getInstance().updatableApps.size() + ")")
                 .setProgress(AppStateRegistry.getInstance().updatableApps.size(),
                         AppInfoCacheManager.getInstance().updatedApps.size(), false)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setOngoing(true)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
@@ -101,8 +101,8 @@ public class BackgroundUpdateTaskService extends Service {
     }
 
     private void subscribeUpdates() {
-        // Repeated start commands keep the current subscription unless it is null or c() returns
-        // true.
+        // Repeated start commands keep the current subscription unless it is null or already
+        // unsubscribed.
         if(subscription == null || subscription.isUnsubscribed()) {
             subscription = EventBus.getInstance().toObservable(EventMessage.class)
                     .observeOn(AndroidSchedulers.mainThread())
