@@ -105,7 +105,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	Button mAbout;
 	@BindView(R.id.feed_back)
 	LinearLayout mFeedBack;
-	BadgeView titleHelper;
+	BadgeView updateBadge;
 
 	private RelativeLayout searchResultLayout;
 	private TextView searchResultText;

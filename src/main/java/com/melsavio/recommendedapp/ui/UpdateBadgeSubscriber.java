@@ -31,14 +31,14 @@ class UpdateBadgeSubscriber extends Subscriber {
     public void onCompleted() {
         if (AppRepository.getInstance().updateResponse != null && AppRepository.getInstance().updateResponse.size() > 0) {
             // The badge view is created once and reused on later completions.
-            if (activity.titleHelper == null) {
-                activity.titleHelper = new BadgeView(activity);
+            if (activity.updateBadge == null) {
+                activity.updateBadge = new BadgeView(activity);
             }
-            activity.titleHelper.setBadgeGravity(Gravity.RIGHT | Gravity.TOP);
-            activity.titleHelper.setBadgeCount(AppRepository.getInstance().updateResponse.size());
-            activity.titleHelper.setTargetView(activity.mUpdate);
-        } else if (activity.titleHelper != null) {
-            activity.titleHelper.setVisibility(View.GONE);
+            activity.updateBadge.setBadgeGravity(Gravity.RIGHT | Gravity.TOP);
+            activity.updateBadge.setBadgeCount(AppRepository.getInstance().updateResponse.size());
+            activity.updateBadge.setTargetView(activity.mUpdate);
+        } else if (activity.updateBadge != null) {
+            activity.updateBadge.setVisibility(View.GONE);
         }
     }
 
