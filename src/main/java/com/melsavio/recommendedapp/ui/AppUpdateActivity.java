@@ -78,7 +78,7 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
 
     private PackageChangeReceiver installReceiver;
 
-    private PhoenixWindowController statusTracker;
+    private PhoenixWindowController windowController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
 
         Intent intent = getIntent();
         setContentView(R.layout.app_update);
-        statusTracker = new PhoenixWindowController(this);
+        windowController = new PhoenixWindowController(this);
         ButterKnife.bind(this);
 
         Bundle bundle = intent.getExtras();
@@ -111,7 +111,7 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
         subscribeInstallStatus();
         // The receiver takes the adapter, so it must be registered after the adapter is created.
         registerInstallReceiver();
-        statusTracker.registerCloseCallback();
+        windowController.registerCloseCallback();
     }
 
     /**
@@ -160,14 +160,14 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
         super.onStart();
         // Bounds start at (2*start, start) and span the update width and height. For example,
         // start=40, width=600, height=400 gives (80, 40, 680, 440).
-        statusTracker.setWindowBounds(new Rect(getResources().getDimensionPixelSize(R.dimen
+        windowController.setWindowBounds(new Rect(getResources().getDimensionPixelSize(R.dimen
                         .app_update_start) * 2, getResources().getDimensionPixelSize(R.dimen
                         .app_update_start),
                 getResources().getDimensionPixelSize(R.dimen.app_update_start) * 2 +
                         getResources().getDimensionPixelSize(R.dimen.app_update_width),
                 getResources().getDimensionPixelSize(R.dimen.app_update_start)
                         + getResources().getDimensionPixelSize(R.dimen.app_update_height)));
-        statusTracker.installTitleBar(View.inflate(this, R.layout.title_layout, null));
+        windowController.installTitleBar(View.inflate(this, R.layout.title_layout, null));
     }
 
     /**

@@ -124,7 +124,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private PackageChangeReceiver receiver;
 	private Subscription updateSubscription;
 	boolean enabled = true;
-	private PhoenixWindowController appManager;
+	private PhoenixWindowController windowController;
 	String targetPackageName;
 	private AppListAdapter searchAdapter;
 	private String category;
@@ -261,8 +261,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		contentView.setLayoutParams(layoutParams);
 		mMainContainer.addView(contentView);
 		//初始化窗口监听
-		appManager = new PhoenixWindowController(this);
-		appManager.registerResizeCallback();
+		windowController = new PhoenixWindowController(this);
+		windowController.registerResizeCallback();
 
 		//popwindow的menu设置初始化
 		sortMenuHelper = new FilterMenuProvider(this);
