@@ -160,10 +160,10 @@ public class AppDetailActivity extends Activity implements InstallListener{
      * 获取数据填充显示布局
      */
     final View inflateDetailContent() {
-        View detailView = View.inflate(this, R.layout.app_detail_content, null);
-        imageContainer = (LinearLayout) detailView.findViewById(R.id.app_detail_image_container);
-        developerText = (TextView) detailView.findViewById(R.id.app_developer);
-        introduceText = (TextView) detailView.findViewById(R.id.app_introduce);
+        View contentView = View.inflate(this, R.layout.app_detail_content, null);
+        imageContainer = (LinearLayout) contentView.findViewById(R.id.app_detail_image_container);
+        developerText = (TextView) contentView.findViewById(R.id.app_developer);
+        introduceText = (TextView) contentView.findViewById(R.id.app_introduce);
         for (int i = 0; i < detailResponse.thumb.size(); i++) {
             ImageView view = (ImageView) View.inflate(this, R.layout.app_detail_image, null);
             imageContainer.addView(view);
@@ -184,7 +184,7 @@ public class AppDetailActivity extends Activity implements InstallListener{
         }
         developerText.setText(detailResponse.corp);
         introduceText.setText(detailResponse.brief);
-        return detailView;
+        return contentView;
     }
 
     void adjustLayoutSize(boolean update) {
