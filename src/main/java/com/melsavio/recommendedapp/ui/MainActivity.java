@@ -116,7 +116,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private TabSlidingIndicator tabIndicator;
 	private TextView sortMenuText;
 	private FilterMenuProvider sortMenuHelper;
-	private AppDetailView contentView;
+	private AppDetailView loadingView;
 	AppCategoryPagerAdapter pagerAdapter;
 	boolean hideResults = false;
 	public boolean gigabyteChannel = false;
@@ -174,7 +174,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private void initialize() {
 		//自适应大小
 		adjustMultiWindowFrame();
-		// Must run before refreshContent, because it creates contentView, which refreshContent
+		// Must run before refreshContent, because it creates loadingView, which refreshContent
 		// loads.
 		setupListeners();//初始化事件绑定
 		refreshContent();//页面刷新 - 数据就绪
@@ -253,13 +253,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		mFeedBack.setOnClickListener(this);
 		mAbout.setOnClickListener(this);
 		//初始化apps
-		contentView = new MainTopBarContainer(this, this);
+		loadingView = new MainTopBarContainer(this, this);
 		// Height 0 with weight 1 makes the content fill whatever space the title bar leaves in
 		// mMainContainer.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
-		contentView.setLayoutParams(layoutParams);
-		mMainContainer.addView(contentView);
+		loadingView.setLayoutParams(layoutParams);
+		mMainContainer.addView(loadingView);
 		//初始化窗口监听
 		windowController = new PhoenixWindowController(this);
 		windowController.registerResizeCallback();
@@ -272,7 +272,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * 刷新内容 结构模块
 	 */
 	private void refreshContent() {
-		contentView.load();
+		loadingView.load();
 	}
 
 	/**
