@@ -29,12 +29,12 @@ class CategoryPageChangeListener implements ViewPager.OnPageChangeListener{
         activity.sortOrder = fragment.sortType;
         activity.updateSortLabel(fragment.sortType);
         // The target app is applied at most once, and only after page 0 has content; until then
-        // enabled stays true and the next selection of page 0 retries.
-        if (position == 0 && activity.enabled && !TextUtils.isEmpty(activity.targetPackageName) && activity.pagerAdapter != null) {
+        // targetAppPending stays true and the next selection of page 0 retries.
+        if (position == 0 && activity.targetAppPending && !TextUtils.isEmpty(activity.targetPackageName) && activity.pagerAdapter != null) {
             AppFragment targetFragment = (AppFragment) activity.pagerAdapter.getItem(0);
             if (targetFragment.getView() != null) {
                 targetFragment.setTargetApp(activity.targetPackageName, false);
-                activity.enabled = false;
+                activity.targetAppPending = false;
             }
         }
     }

@@ -123,7 +123,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	List<AppCategoryResponse> categories;
 	private PackageChangeReceiver receiver;
 	private Subscription updateSubscription;
-	boolean enabled = true;
+	boolean targetAppPending = true;
 	private PhoenixWindowController windowController;
 	String targetPackageName;
 	private AppListAdapter searchAdapter;
