@@ -118,7 +118,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private FilterMenuProvider sortMenuHelper;
 	private AppDetailView loadingView;
 	AppCategoryPagerAdapter pagerAdapter;
-	boolean hideResults = false;
+	boolean resultsAreFallback = false;
 	public boolean gigabyteChannel = false;
 	List<AppCategoryResponse> categories;
 	private PackageChangeReceiver receiver;
@@ -482,9 +482,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public void showSearchResults(final List<AppInfoBean> results, TextView mSearchText) {
 		int numResults = 0;
 		SpannableString span = null;
-		// When hideResults is set, the count is reported as 0, but the results are still handed to
-		// the list below.
-		if (!hideResults) {
+		// When resultsAreFallback is set, the count is reported as 0, but the results are still
+		// handed to the list below.
+		if (!resultsAreFallback) {
 			numResults = results.size();
 		}
 
@@ -561,8 +561,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		searchResultLayout.setVisibility(View.VISIBLE);
 		searchResultText.setText(span);
 
-		// numResults is 0 both for an empty result and when hideResults is set. Display mode 2 is
-		// used only when there are results whose count was hidden.
+		// numResults is 0 both for an empty result and when resultsAreFallback is set. Display mode
+		// 2 is used only when there are results whose count was hidden.
 		if (numResults == 0) {
 			if (searchAdapter == null) {
 				// The adapter is created once and reused. Its constructor mode only matters on the

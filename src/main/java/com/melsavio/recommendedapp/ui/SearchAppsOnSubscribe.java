@@ -29,8 +29,8 @@ class SearchAppsOnSubscribe implements Observable.OnSubscribe<List<AppInfoBean>>
 
     @Override
     public void call(Subscriber<? super List<AppInfoBean>> subscriber) {
-        // Reset first, so hideResults is true only after a successful fallback below.
-        activity.hideResults = false;
+        // Reset first, so resultsAreFallback is true only after a successful fallback below.
+        activity.resultsAreFallback = false;
         List<AppInfoBean> apps = new ArrayList<>();
         if (!AppRepository.getInstance().hasApps()) {
             AppSearchRequest request = new AppSearchRequest();
@@ -50,7 +50,7 @@ class SearchAppsOnSubscribe implements Observable.OnSubscribe<List<AppInfoBean>>
             request.condition = "app_store";
             try {
                 apps = RecommendApi.getInstance().searchByCondition(request);
-                activity.hideResults = true;
+                activity.resultsAreFallback = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
