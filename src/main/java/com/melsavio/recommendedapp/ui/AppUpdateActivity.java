@@ -147,7 +147,7 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
             mUpdateContainerOne.setVisibility(View.GONE);
             mAllUpdateSuccessContainer.setVisibility(View.GONE);
             mUpdateContainerTwo.setVisibility(View.VISIBLE);
-            loadRemaining();
+            showUpdateProgress();
         } else if (AppStateRegistry.getInstance().pendingInstallApps.size() == 0) {
             mUpdateContainerOne.setVisibility(View.VISIBLE);
             mUpdateContainerTwo.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
         }
     }
 
-    final void loadRemaining() {
+    final void showUpdateProgress() {
         Observable.from(updateList).filter(new AppUpdateSuccessFilter(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -264,6 +264,6 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
         AppActions.handleAppAction(this, appInfoBean);
         // Keyed by app_id, so repeated clicks on one app overwrite a single entry.
         AppStateRegistry.getInstance().updatableApps.put(appInfoBean.app_id, appInfoBean);
-        loadRemaining();
+        showUpdateProgress();
     }
 }

@@ -1,7 +1,7 @@
 package com.melsavio.recommendedapp.ui;
 
 /**
- * Reaches the activity through the owning UpdateAppsFunc to call loadRemaining.
+ * Reaches the activity through the owning UpdateAppsFunc to call showUpdateProgress.
  */
 class RefreshUpdateListRunnable implements Runnable{
     final UpdateAppsFunc owner;
@@ -12,6 +12,6 @@ class RefreshUpdateListRunnable implements Runnable{
 
     @Override
     public void run() {
-        owner.activity.loadRemaining();
+        owner.activity.showUpdateProgress();
     }
 }
