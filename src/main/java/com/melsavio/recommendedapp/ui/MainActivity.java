@@ -726,8 +726,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	/**
 	 * Codes other than 20, 30, 40 and 50 leave the label text unchanged.
 	 */
-	final void updateSortLabel(int index) {
-		switch (index) {
+	final void updateSortLabel(int sortType) {
+		switch (sortType) {
 			case 20:
 				sortMenuText.setText(R.string.smalltobig);
 				break;
