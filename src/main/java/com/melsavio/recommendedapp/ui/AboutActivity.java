@@ -59,8 +59,8 @@ public class AboutActivity extends Activity implements View.OnClickListener{
     }
 
     private void setAppName() {
-        TextView mTextView = (TextView)findViewById(R.id.application_name);
-        mTextView.setText(AppInfoUtil.getAppLabel());
+        TextView appNameView = (TextView)findViewById(R.id.application_name);
+        appNameView.setText(AppInfoUtil.getAppLabel());
     }
 
     private void setVersionText() {

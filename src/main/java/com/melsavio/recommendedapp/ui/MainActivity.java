@@ -461,25 +461,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		subscribeToUpdates();
 	}
 
-	private void performSearch(TextView mSearchText) {
-		AppActions.hideKeyboard(mSearchText);
+	private void performSearch(TextView searchField) {
+		AppActions.hideKeyboard(searchField);
 		// The keyboard is hidden even when the keyword is blank. A blank or whitespace-only
 		// keyword only shows a toast.
-		String keyword = mSearchText.getText().toString().trim();
+		String keyword = searchField.getText().toString().trim();
 		if (TextUtils.isEmpty(keyword)) {
 			Toast.makeText(this, R.string.search_cannot_empty_content, Toast.LENGTH_SHORT).show();
 		} else {
-			Observable.create(new SearchAppsOnSubscribe(this, mSearchText))
+			Observable.create(new SearchAppsOnSubscribe(this, searchField))
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new SearchResultSubscriber(this, mSearchText));
+					.subscribe(new SearchResultSubscriber(this, searchField));
 		}
 	}
 
 	/**
 	 * 预览搜索的应用
 	 */
-	public void showSearchResults(final List<AppInfoBean> results, TextView mSearchText) {
+	public void showSearchResults(final List<AppInfoBean> results, TextView searchField) {
 		int numResults = 0;
 		SpannableString span = null;
 		// When resultsAreFallback is set, the count is reported as 0, but the results are still
@@ -493,18 +493,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				// Text is title + "\"" + query + "\".". The span skips the opening quote and
 				// covers the trimmed query. With a 15-char title and the query "maps", it spans
 				// 16..20.
-				String result = getString(R.string.no_search_result_title) + "\"" + mSearchText.getText() + "\".";
+				String result = getString(R.string.no_search_result_title) + "\"" + searchField.getText() + "\".";
 				span = new SpannableString(result);
 				span.setSpan(new TextAppearanceSpan(this, R.style.search_text_style),
 						getString(R.string.no_search_result_title).length() + 1,
 						getString(R.string.no_search_result_title).length()
-								+ 1 + mSearchText.getText()
+								+ 1 + searchField.getText()
 								.toString()
 								.trim()
 								.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else if (numResults == 1) {
-				String result = numResults + " " + getString(R.string.search_resultsingle) + mSearchText.getText() +
+				String result = numResults + " " + getString(R.string.search_resultsingle) + searchField.getText() +
 						"\".";
 				span = new SpannableString(result);
 				// The first span covers the count digits, for example 0..2 for 12.
@@ -518,7 +518,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			} else {
-				String result = numResults + " " + getString(R.string.search_resultmultip) + mSearchText.getText() +
+				String result = numResults + " " + getString(R.string.search_resultmultip) + searchField.getText() +
 						"\".";
 				span = new SpannableString(result);
 				span.setSpan(new TextAppearanceSpan(this, R.style.search_text_style), 0, Integer.toString(numResults)
@@ -535,7 +535,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			String result = getString(R.string.search_resultone)
 					+ numResults
 					+ (DisplayUtils.getLanguageCode().equals("zh_cn") ? "个\"" : "\"")
-					+ mSearchText.getText()
+					+ searchField.getText()
 					+ getString(R.string.search_resulttwo);
 			span = new SpannableString(result);
 			// With a 3-char leading label and a count of 12, the count span is 3..5 and the query
@@ -551,7 +551,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					getString(R.string.search_resultone).length() +
 							(numResults + "").length() +
 							(DisplayUtils.getLanguageCode().equals("zh_cn") ? 2 : 1) +
-							mSearchText.getText().toString().length(),
+							searchField.getText().toString().length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		contentContainer.setVisibility(View.VISIBLE);
