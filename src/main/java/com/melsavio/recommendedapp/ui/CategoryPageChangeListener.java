@@ -3,7 +3,6 @@ package com.melsavio.recommendedapp.ui;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
-import com.melsavio.recommendedapp.bean.phoenix.AppCategoryResponse;
 import com.melsavio.recommendedapp.factory.FragmentFactory;
 import com.melsavio.recommendedapp.fragment.AppFragment;
 
@@ -24,7 +23,7 @@ class CategoryPageChangeListener implements ViewPager.OnPageChangeListener{
      */
     @Override
     public void onPageSelected(int position) {
-        AppFragment fragment = (AppFragment) FragmentFactory.getFragment(((AppCategoryResponse) activity.categories.get(position)).category);
+        AppFragment fragment = (AppFragment) FragmentFactory.getFragment(activity.categories.get(position).category);
         fragment.reloadContent();
         activity.sortOrder = fragment.sortType;
         activity.updateSortLabel(fragment.sortType);
