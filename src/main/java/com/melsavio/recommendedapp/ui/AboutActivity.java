@@ -64,8 +64,7 @@ public class AboutActivity extends Activity implements View.OnClickListener{
     }
 
     private void setVersionText() {
-        String versionText = getResources().getString(R.string.version, AppInfoUtil.getAppVersionName());
-        versionView.setText(versionText);
+        versionView.setText(getResources().getString(R.string.version, AppInfoUtil.getAppVersionName()));
     }
 
     @Override

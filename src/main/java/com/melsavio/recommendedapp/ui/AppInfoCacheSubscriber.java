@@ -32,7 +32,6 @@ class AppInfoCacheSubscriber extends Subscriber {
     }
 
     public void cacheAppInfo(AppInfoBean info) {
-        AppInfoCacheManager cacheManager = AppInfoCacheManager.getInstance();
-        cacheManager.cache.put(info.app_id, info);
+        AppInfoCacheManager.getInstance().cache.put(info.app_id, info);
     }
 }

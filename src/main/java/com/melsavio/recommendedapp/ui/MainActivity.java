@@ -424,8 +424,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				int[] location = new int[2];
 				if (v != null) {
 					offsetInParentY = v.getMeasuredHeight();
-					int tempOffsetInParentY = v.getPaddingTop() + v.getPaddingBottom();
-					offsetInParentY += tempOffsetInParentY;
+					offsetInParentY += v.getPaddingTop() + v.getPaddingBottom();
 					//得到v的xy坐标
 					v.getLocationOnScreen(location);
 				} else {

@@ -42,7 +42,6 @@ class UpdateProgressSubscriber extends Subscriber {
     }
 
     public void cacheAppInfo(AppInfoBean info){
-        AppInfoCacheManager cacheManager = AppInfoCacheManager.getInstance();
-        cacheManager.cache.put(info.app_id,info);
+        AppInfoCacheManager.getInstance().cache.put(info.app_id,info);
     }
 }
