@@ -109,7 +109,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private RelativeLayout searchResultLayout;
 	private TextView searchResultText;
-	private AutofitRecyclerView contentContainer;
+	private AutofitRecyclerView searchResultList;
 	private ImageButton backButton;
 
 	private ViewPager contentPager;
@@ -287,7 +287,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		//点击回退返回原界面
 		backButton.setOnClickListener(this);
 		searchResultText = (TextView) view.findViewById(R.id.search_result_text);
-		contentContainer = (AutofitRecyclerView) view.findViewById(R.id.content_container);
+		searchResultList = (AutofitRecyclerView) view.findViewById(R.id.content_container);
 		tabIndicator = (TabSlidingIndicator) view.findViewById(R.id.tab_sliding);
 		//设置颜色
 		tabIndicator.setTextColors(
@@ -396,7 +396,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			case R.id.back: {
 
 				// Restores the pager view, clears the query and locks the search box again.
-				contentContainer.setVisibility(View.GONE);
+				searchResultList.setVisibility(View.GONE);
 				contentPager.setVisibility(View.VISIBLE);
 				tabIndicator.setVisibility(View.VISIBLE);
 				sortMenuText.setVisibility(View.VISIBLE);
@@ -553,7 +553,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							searchField.getText().toString().length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
-		contentContainer.setVisibility(View.VISIBLE);
+		searchResultList.setVisibility(View.VISIBLE);
 		contentPager.setVisibility(View.GONE);
 		tabIndicator.setVisibility(View.GONE);
 		sortMenuText.setVisibility(View.GONE);
@@ -574,7 +574,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			} else {
 				searchAdapter.setDisplayMode(1);
 			}
-			contentContainer.setAdapter(searchAdapter);
+			searchResultList.setAdapter(searchAdapter);
 			searchAdapter.setAppInfos(results);
 			searchAdapter.notifyDataSetChanged();
 		} else {
@@ -582,7 +582,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				searchAdapter = new AppListAdapter(this, this, this, 1);
 			}
 			searchAdapter.setDisplayMode(1);
-			contentContainer.setAdapter(searchAdapter);
+			searchResultList.setAdapter(searchAdapter);
 			searchAdapter.setAppInfos(results);
 			searchAdapter.notifyDataSetChanged();
 		}
