@@ -101,7 +101,7 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
         } else {
             updateList = AppBeanCache.getInstance().apps;
         }
-        loadUpdateList();
+        cacheInstalledUpdates();
         // Opening this screen stops the background notification refreshes.
         BackgroundUpdateTaskService.updating = false;
         adapter = new AppUpdateListAdapter(this, updateList, this);
@@ -115,9 +115,9 @@ public class AppUpdateActivity extends Activity implements OnItemClickListener<A
     }
 
     /**
-     * Loads the update list in the background.
+     * Caches the listed apps whose update is already installed, then refreshes the view.
      */
-    private void loadUpdateList() {
+    private void cacheInstalledUpdates() {
         Observable.from(updateList)
                 .subscribeOn(Schedulers.io())
                 .filter(new UpdateCompleteFilter(this))
