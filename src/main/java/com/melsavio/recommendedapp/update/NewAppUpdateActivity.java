@@ -59,7 +59,7 @@ public class NewAppUpdateActivity extends Activity implements OnMenuItemClickLis
     private AppUpdateContract presenter;
     private MoreMenuProvider moreMenuProvider;
 
-    PhoenixWindowController appManager;
+    PhoenixWindowController windowController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class NewAppUpdateActivity extends Activity implements OnMenuItemClickLis
         presenter.load();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color));
-        appManager = new PhoenixWindowController(this);
+        windowController = new PhoenixWindowController(this);
         // A missing list, an empty list or the static flag all show the container and grey the
         // button. The button stays clickable, so onClick checks the list again.
         if (appList == null || appList.size() == 0 || updateChecked) {
@@ -134,7 +134,7 @@ public class NewAppUpdateActivity extends Activity implements OnMenuItemClickLis
         super.onResume();
         // The adapter receives install callbacks only after it registers here.
         adapter.registerInstallListener();
-        appManager.registerResizeCallback();
+        windowController.registerResizeCallback();
     }
 
     @Override
