@@ -25,16 +25,16 @@ public class AppUpdateAdapter extends RecyclerView.Adapter implements InstallLis
     Context context;
     com.melsavio.recommendedapp.callback.OnItemClickListener itemListener;
 
-    private AppUpdateContract listener;
+    private AppUpdateContract presenter;
 
-    public AppUpdateAdapter(Context context, AppUpdateContract listener) {
+    public AppUpdateAdapter(Context context, AppUpdateContract presenter) {
         this.context = context;
-        this.listener = listener;
+        this.presenter = presenter;
         // This is the presenter's own list reference, read once here. A null list gives
         // getItemCount 0.
-        this.appList = this.listener.getAppList();
+        this.appList = this.presenter.getAppList();
         // AppUpdateContract extends OnItemClickListener, so the presenter also handles row clicks.
-        itemListener = listener;
+        itemListener = presenter;
     }
 
     @Override

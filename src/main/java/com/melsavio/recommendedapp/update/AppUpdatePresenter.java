@@ -17,19 +17,19 @@ import rx.schedulers.Schedulers;
  * adapter reads the same list through getAppList.
  */
 public class AppUpdatePresenter implements AppUpdateContract {
-    private UpdateView listener;
+    private UpdateView updateView;
     private List<AppInfoBean> appList;
 
     Activity activity;
 
-    public AppUpdatePresenter(Activity activity, List<AppInfoBean> appList, UpdateView listener) {
+    public AppUpdatePresenter(Activity activity, List<AppInfoBean> appList, UpdateView updateView) {
         this.activity = activity;
         this.appList = appList;
-        this.listener = listener;
+        this.updateView = updateView;
     }
 
     public void refresh() {
-        listener.showUpdateList();
+        updateView.showUpdateList();
     }
 
     @Override
