@@ -187,7 +187,7 @@ public class NewAppUpdateActivity extends Activity implements OnMenuItemClickLis
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             it.setDataAndType(uri, "text/html");
             it.addCategory("android.intent.category.BROWSABLE");
-            it.setFlags(0x10000000);
+            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(it);
         }
     }
