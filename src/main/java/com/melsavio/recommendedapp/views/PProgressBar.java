@@ -52,14 +52,14 @@ public class PProgressBar extends ProgressBar {
     public PProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attributes are read by index: 0 track colour, 1 progress colour, 2 ring width, 3 arc
-        // width, 4 radius. The indices must match the order in the styleable.
+        // Attributes are read at the R.styleable.PProgressBar_* indices that aapt generates from
+        // the styleable.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PProgressBar);
-        progressColor = a.getColor(1, Color.BLUE);
-        trackColor = a.getColor(0, 0xFFF4F4F4);
-        ringWidth = (int) a.getDimension(2, ringWidth);
-        arcWidth = (int) a.getDimension(3, arcWidth);
-        radius = (int) a.getDimension(4, radius);
+        progressColor = a.getColor(R.styleable.PProgressBar_ppProgressColor, Color.BLUE);
+        trackColor = a.getColor(R.styleable.PProgressBar_ppTrackColor, 0xFFF4F4F4);
+        ringWidth = (int) a.getDimension(R.styleable.PProgressBar_ppRingWidth, ringWidth);
+        arcWidth = (int) a.getDimension(R.styleable.PProgressBar_ppArcWidth, arcWidth);
+        radius = (int) a.getDimension(R.styleable.PProgressBar_ppRadius, radius);
         // Same square as the circle drawn at (radius, radius), so the arc lies exactly on the
         // ring.
         arcBounds = new RectF(0, 0, radius * 2, radius * 2);
