@@ -273,7 +273,7 @@ public class AppFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     public void removeAppById(String appId) {
         if (adapter != null) {
             for (int i = 0; i < adapter.getAppInfos().size(); i++) {
-                if (((AppInfoBean) adapter.getAppInfos().get(i)).app_id.equals(appId)) {
+                if (adapter.getAppInfos().get(i).app_id.equals(appId)) {
                     adapter.notifyItemChanged(i);
                 }
             }

@@ -17,7 +17,7 @@ class AppFragmentScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             imageLoader.resumeTag(fragment.getActivity());
         } else {
-            imageLoader.pauseTag((Object) fragment.getActivity());
+            imageLoader.pauseTag(fragment.getActivity());
         }
     }
 

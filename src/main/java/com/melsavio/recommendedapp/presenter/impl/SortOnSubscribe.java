@@ -24,6 +24,6 @@ class SortOnSubscribe implements Observable.OnSubscribe<List<AppInfoBean>> {
         List<AppInfoBean> tmp = new ArrayList<>(presenter.apps);
         Collections.sort(tmp, comparator);
 
-        ((Subscriber) subscriber).onNext(tmp);
+        subscriber.onNext(tmp);
     }
 }
