@@ -180,8 +180,7 @@ public class AppFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
             appList = RecommendApi.getInstance().getApps(request);
             for (AppInfoBean appInfo : appList) {
-                AppInfoBean decorated = AppStateRegistry.getInstance().resolveStatus(appInfo);
-                decoratedList.add(decorated);
+                decoratedList.add(AppStateRegistry.getInstance().resolveStatus(appInfo));
             }
             appList.clear();
             appList.addAll(decoratedList);

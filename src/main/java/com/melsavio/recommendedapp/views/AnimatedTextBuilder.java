@@ -73,8 +73,7 @@ public class AnimatedTextBuilder {
         if (text.length() < 3) {
             return false;
         }
-        String dots = "...";
-        return dots.equals(text.subSequence(text.length() - 3, text.length()).toString());
+        return "...".equals(text.subSequence(text.length() - 3, text.length()).toString());
     }
 
     /**
