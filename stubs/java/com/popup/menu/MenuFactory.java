@@ -14,9 +14,9 @@ public class MenuFactory {
 
     /** A Menu inflated from {@code res/menu/<menuRes>}. */
     public static Menu createMenu(Context context, int menuRes) {
-        PopupMenu holder = new PopupMenu(context, new View(context));
-        holder.getMenuInflater().inflate(menuRes, holder.getMenu());
-        return holder.getMenu();
+        PopupMenu popupMenu = new PopupMenu(context, new View(context));
+        popupMenu.getMenuInflater().inflate(menuRes, popupMenu.getMenu());
+        return popupMenu.getMenu();
     }
 
     final Context context;

@@ -17,22 +17,22 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 public class PopupMenuWindow {
-    private final MenuFactory spec;
+    private final MenuFactory builder;
     private PopupWindow window;
 
-    PopupMenuWindow(MenuFactory spec) {
-        this.spec = spec;
+    PopupMenuWindow(MenuFactory builder) {
+        this.builder = builder;
     }
 
     /** Shows the popup with its top-left corner at the builder's screen offsets. */
     public void show(boolean outsideTouchable, boolean focusable) {
-        Context context = spec.context;
+        Context context = builder.context;
         int pad = Math.round(12 * context.getResources().getDisplayMetrics().density);
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         list.setBackgroundColor(Color.WHITE);
-        for (int i = 0; spec.menu != null && i < spec.menu.size(); i++) {
-            final MenuItem item = spec.menu.getItem(i);
+        for (int i = 0; builder.menu != null && i < builder.menu.size(); i++) {
+            final MenuItem item = builder.menu.getItem(i);
             if (item.isVisible()) {
                 list.addView(row(context, item, pad));
             }
@@ -41,17 +41,17 @@ public class PopupMenuWindow {
                 ViewGroup.LayoutParams.WRAP_CONTENT, focusable);
         window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         window.setOutsideTouchable(outsideTouchable);
-        if (!spec.animated) {
+        if (!builder.animated) {
             window.setAnimationStyle(0);
         }
-        int x = spec.xOffset;
-        int y = spec.yOffset;
-        if (spec.windowSize != null) {
+        int x = builder.xOffset;
+        int y = builder.yOffset;
+        if (builder.windowSize != null) {
             list.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            x = Math.max(0, Math.min(x, spec.windowSize.x - list.getMeasuredWidth()));
-            y = Math.max(0, Math.min(y, spec.windowSize.y - list.getMeasuredHeight()));
+            x = Math.max(0, Math.min(x, builder.windowSize.x - list.getMeasuredWidth()));
+            y = Math.max(0, Math.min(y, builder.windowSize.y - list.getMeasuredHeight()));
         }
-        window.showAtLocation(spec.anchor, Gravity.TOP | Gravity.START, x, y);
+        window.showAtLocation(builder.anchor, Gravity.TOP | Gravity.START, x, y);
     }
 
     public void dismiss() {
@@ -80,8 +80,8 @@ public class PopupMenuWindow {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (spec.listener != null) {
-                    spec.listener.onMenuItemClick(v, new PopupMenuItem(item));
+                if (builder.listener != null) {
+                    builder.listener.onMenuItemClick(v, new PopupMenuItem(item));
                 }
             }
         });
