@@ -21,9 +21,9 @@ class SortOnSubscribe implements Observable.OnSubscribe<List<AppInfoBean>> {
 
     @Override
     public void call(Subscriber<? super List<AppInfoBean>> subscriber) {
-        List<AppInfoBean> tmp = new ArrayList<>(presenter.apps);
-        Collections.sort(tmp, comparator);
+        List<AppInfoBean> sorted = new ArrayList<>(presenter.apps);
+        Collections.sort(sorted, comparator);
 
-        subscriber.onNext(tmp);
+        subscriber.onNext(sorted);
     }
 }
