@@ -47,7 +47,7 @@ public class StatisticsManagerTest {
         assertEquals(2, events.size());
         JSONObject first = new JSONObject(events.get(0));
         assertEquals("DOWNLOAD_SUCCESS", first.getString("e_c"));
-        assertEquals(AppConstants.deviceModel + ":com.example.notes", first.getString("e_a"));
+        assertEquals(AppConstants.cpuAbi + ":com.example.notes", first.getString("e_a"));
         assertEquals("INSTALL_SUCCESS", new JSONObject(events.get(1)).getString("e_c"));
     }
 }

@@ -16,7 +16,7 @@ public class AppConstants {
     public final static String deviceId = Settings.Secure.getString(
             RecommendApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-    public final static String deviceModel = DisplayUtils.getCpuAbi();
+    public final static String cpuAbi = DisplayUtils.getCpuAbi();
 
     public final static String downloadDirPath = Environment.getExternalStoragePublicDirectory
             (Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();

@@ -32,7 +32,7 @@ public class NotificationCLickReciever extends BroadcastReceiver {
         int notificationId = intent.getIntExtra("VERSION:", -1);
         if (action.equals("notification_clicked")) {
             ComponentName browserComponent;
-            if (AppConstants.deviceModel.equals("x86")){
+            if (AppConstants.cpuAbi.equals("x86")){
                 browserComponent=new ComponentName("com.melsavio.browser.x86","org.chromium.chrome.shell.MelsaVioActivity");
             }else {
                 browserComponent=new ComponentName("com.melsavio.browser","org.chromium.chrome.shell.MelsaVioActivity");
@@ -84,7 +84,7 @@ public class NotificationCLickReciever extends BroadcastReceiver {
             context.startActivity(updateIntent);
         } else if (action.equals("NOTIFICATION_IFIVE_CLICK")) {
             ComponentName browserComponent;
-            if (AppConstants.deviceModel.equals("x86")){
+            if (AppConstants.cpuAbi.equals("x86")){
                 browserComponent=new ComponentName("com.melsavio.browser.x86","org.chromium.chrome.shell.MelsaVioActivity");
             }else {
                 browserComponent=new ComponentName("com.melsavio.browser","org.chromium.chrome.shell.MelsaVioActivity");

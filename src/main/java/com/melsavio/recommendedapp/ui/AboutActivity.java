@@ -125,7 +125,7 @@ public class AboutActivity extends Activity implements View.OnClickListener{
 
     private void openBbs() {
         ComponentName component;
-        if(AppConstants.deviceModel.equals("x86")){
+        if(AppConstants.cpuAbi.equals("x86")){
             component = new ComponentName("com.melsavio.browser.x86","org.chromium.chrome.shell.MelsaVioActivity");
         } else {
             component = new ComponentName("com.melsavio.browser","org.chromium.chrome.shell.MelsaVioActivity");

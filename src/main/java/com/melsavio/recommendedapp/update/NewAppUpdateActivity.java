@@ -160,7 +160,7 @@ public class NewAppUpdateActivity extends Activity implements OnMenuItemClickLis
 
     /**
      * Opens the in-app feedback screen. If starting it throws, a forum page opens instead, in a
-     * browser package chosen by AppConstants.deviceModel.
+     * browser package chosen by AppConstants.cpuAbi.
      */
     private void openFeedback() {
         try {
@@ -170,7 +170,7 @@ public class NewAppUpdateActivity extends Activity implements OnMenuItemClickLis
         } catch (Exception e) {
             // Fall back to the web forum when the feedback screen can't be opened
             ComponentName component = null;
-            if (AppConstants.deviceModel.equals("x86")) {
+            if (AppConstants.cpuAbi.equals("x86")) {
                 component = new ComponentName("com.melsavio.browser.x86", "org.chromium.chrome.shell.MelsaVioActivity");
             } else {
                 component = new ComponentName("com.melsavio.browser", "org.chromium.chrome.shell.MelsaVioActivity");
