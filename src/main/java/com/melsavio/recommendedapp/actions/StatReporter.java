@@ -7,11 +7,11 @@ import com.melsavio.statistics.StatsStore;
 
 public class StatReporter {
 
-    private static StatsStore client = StatisticsManager.selectStore(RecommendApplication.instance, 3);
+    private static StatsStore client = StatisticsManager.selectStore(RecommendApplication.instance, StatisticsManager.CHOICE_FILE);
 
     private static StatsStore getClient(){
         if (client == null) {
-            client = StatisticsManager.selectStore(RecommendApplication.instance, 3);
+            client = StatisticsManager.selectStore(RecommendApplication.instance, StatisticsManager.CHOICE_FILE);
         }
         return client;
     }
