@@ -118,10 +118,10 @@ public class DisplayUtils {
         return pattern;
     }
     /**
-     * Returns the file's MD5 from FileMd5Util, not its text. It returns "" for a null file, a
-     * missing file or an empty hash.
+     * Returns the file's MD5 from FileMd5Util. It returns "" for a null file, a missing file or
+     * an empty hash.
      */
-    public static String readFileText(File file) {
+    public static String getFileMd5(File file) {
 
         if(file == null || !file.exists()){
             return "";
