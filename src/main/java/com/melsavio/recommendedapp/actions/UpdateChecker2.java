@@ -15,29 +15,29 @@ public class UpdateChecker2 {
     ProgressDialog progressDialog;
     Context appContext;
 
-    private UpdateChecker2(Context appContext) {
+    private UpdateChecker2(Context context) {
         // The application context is used for toasts from the callback. The dialog uses the
         // caller's context, since a dialog needs an Activity window.
-        this.appContext=appContext.getApplicationContext();
+        this.appContext=context.getApplicationContext();
     }
 
     public static void checkUpdateSilently(Context context) {
         AppUpdateManager.getInstance(context).checkUpdate(false);
     }
 
-    public static void checkUpdate(Context mainActivity) {
-        new UpdateChecker2(mainActivity).showUpdateDialog(mainActivity);
+    public static void checkUpdate(Context activity) {
+        new UpdateChecker2(activity).showUpdateDialog(activity);
     }
 
-    private void showUpdateDialog(Context mainActivity) {
+    private void showUpdateDialog(Context activity) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        progressDialog = new ProgressDialog(mainActivity, R.style.progress_dialog);
+        progressDialog = new ProgressDialog(activity, R.style.progress_dialog);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIcon(R.drawable.recommend_icon);
         progressDialog.setTitle(R.string.settings_check_for_update);
-        progressDialog.setMessage(mainActivity.getString(R.string.update_checking_for_update));
+        progressDialog.setMessage(activity.getString(R.string.update_checking_for_update));
         progressDialog.show();
 
         AppUpdateManager updater = AppUpdateManager.getInstance(appContext);
