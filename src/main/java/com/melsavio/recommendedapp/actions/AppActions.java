@@ -82,7 +82,7 @@ public class AppActions {
             case 1: {
                 // pause downloading
                 AppStateRegistry.getInstance().pendingInstallApps.remove(appInfoBean.app_id);
-                FileDownloader.getImpl().pause(AppStateRegistry.getInstance().downloadTasks.get(appInfoBean.app_id));
+                FileDownloader.getImpl().pause(AppStateRegistry.getInstance().downloadListeners.get(appInfoBean.app_id));
             }
             break;
             case 5: {
@@ -141,7 +141,7 @@ public class AppActions {
             return;
         }
         PhoenixDownloadCallback appDownloadListener = new PhoenixDownloadCallback(activityContext, appInfoBean);
-        AppStateRegistry.getInstance().downloadTasks.put(appInfoBean.app_id, appDownloadListener);
+        AppStateRegistry.getInstance().downloadListeners.put(appInfoBean.app_id, appDownloadListener);
         AppStateRegistry.getInstance().pendingInstallApps.put(appInfoBean.app_id, appInfoBean);
         FileDownloadQueueSet downloadQueue = new FileDownloadQueueSet(appDownloadListener);
         // The task saves to downloadDirPath/<app_id>.apk and is tagged with its download URL.

@@ -25,7 +25,7 @@ public class AppStateRegistry {
     public Map<String, AppInfoBean> downloadingApps = new LinkedHashMap<>();
     public Map<String, AppInfoBean> installedApps = new LinkedHashMap<>();
     public Map<String, AppListItemHolder> appListHolders = new LinkedHashMap<>();
-    public Map<String, FileDownloadListener> downloadTasks = new LinkedHashMap<>();
+    public Map<String, FileDownloadListener> downloadListeners = new LinkedHashMap<>();
     public Map<String, AppUpdateListItemHolder> updateListHolders = new LinkedHashMap<>();
     public Map<String, AppInfoBean> pausedApps = new LinkedHashMap<>();
     public Map<String, AppInfoBean> updatableApps = new HashMap<>();
@@ -38,7 +38,7 @@ public class AppStateRegistry {
         downloadingApps.clear();
         installedApps.clear();
         appListHolders.clear();
-        downloadTasks.clear();
+        downloadListeners.clear();
         pausedApps.clear();
         pausedApps.clear();
         updatableApps.clear();
