@@ -147,7 +147,7 @@ public class AppActions {
         // The task saves to downloadDirPath/<app_id>.apk and is tagged with its download URL.
         downloadQueue.downloadTogether(FileDownloader.getImpl().create(appInfoBean.download_url)
                 .setPath(AppConstants.downloadDirPath + File.separator + appInfoBean.app_id + ".apk")
-                .setCallbackProgressTimes(100).setTag((Object) appInfoBean.download_url));
+                .setCallbackProgressTimes(100).setTag(appInfoBean.download_url));
         downloadQueue.start();
     }
 
