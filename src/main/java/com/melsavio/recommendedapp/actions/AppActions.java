@@ -34,8 +34,7 @@ public class AppActions {
      * is posted and runs later.
      */
     public static void runOnUiThread(Runnable runnable) {
-        int tid = Process.myTid();
-        if (tid == RecommendApplication.mainThreadId) {
+        if (Process.myTid() == RecommendApplication.mainThreadId) {
             runnable.run();
         } else {
             RecommendApplication.mainHandler.post(runnable);

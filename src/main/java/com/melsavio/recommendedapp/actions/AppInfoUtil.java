@@ -109,7 +109,7 @@ public class AppInfoUtil
         PackageManager pm = RecommendApplication.instance.getPackageManager();
         try
         {
-            PackageInfo packageInfo = pm.getPackageInfo(pkgName, 0);
+            pm.getPackageInfo(pkgName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e)
         {

@@ -32,8 +32,7 @@ public class DialogUtil {
             try {
                 Class<?> clazz = Class.forName("android.app.Dialog");
                 Constructor<?> constructor = clazz.getConstructor(new Class<?>[]{Context.class, boolean.class});
-                Object object = constructor.newInstance(new Object[]{context, true});
-                return (Dialog) object;
+                return (Dialog) constructor.newInstance(new Object[]{context, true});
             } catch (Exception ex) {
             }
         }

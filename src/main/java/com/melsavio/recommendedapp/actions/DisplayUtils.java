@@ -34,7 +34,6 @@ public class DisplayUtils {
      * Returns "x86" if any supported ABI contains "x86", otherwise "arm".
      */
     public static String getCpuAbi() {
-        String cpuAbi;
         boolean isArm = true;
         for (String abi : Build.SUPPORTED_ABIS) {
             if (abi.contains("x86")) {
@@ -42,8 +41,7 @@ public class DisplayUtils {
                 break;
             }
         }
-        cpuAbi = isArm ? "arm" : "x86";
-        return cpuAbi;
+        return isArm ? "arm" : "x86";
     }
 
 
@@ -204,8 +202,7 @@ public class DisplayUtils {
             // The reflective call is tried first. Any failure, such as the method not existing on
             // this Resources class, falls back to the default display's metrics.
             Method mth = clz.getMethod("getFullScreenDisplayMetrics");
-            Object obj = mth.invoke(resources);
-            displayMetrics = (DisplayMetrics) obj;
+            displayMetrics = (DisplayMetrics) mth.invoke(resources);
         } catch (Exception e) {
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         }

@@ -7,8 +7,7 @@ public class HexUtil {
         }
         final String DIGITS = "0123456789abcdef";
 
-        int d = data.length * 2;
-        StringBuilder hexDigest = new StringBuilder(d);
+        StringBuilder hexDigest = new StringBuilder(data.length * 2);
         for (int i = 0; i < data.length; i++) {
             hexDigest.append(DIGITS.charAt((data[i] >> 4) & 0x0f));
             hexDigest.append(DIGITS.charAt(data[i] & 0x0f));

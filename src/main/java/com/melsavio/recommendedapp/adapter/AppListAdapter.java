@@ -94,9 +94,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (viewType) {
             case 0:
             case 400:
-                AppListItemHolder appListItemHolder = new AppListItemHolder(
+                viewHolder = new AppListItemHolder(
                         LayoutInflater.from(context).inflate(R.layout.applist_item, parent, false));
-                viewHolder = appListItemHolder;
                 break;
             case 100:
                 viewHolder = new EmptyHolder(
@@ -108,9 +107,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
             // Type 200 lands here and gets the same item layout as types 0 and 400.
             default:
-                AppListItemHolder defaultHolder = new AppListItemHolder(
+                viewHolder = new AppListItemHolder(
                         LayoutInflater.from(context).inflate(R.layout.applist_item, parent, false));
-                viewHolder = defaultHolder;
                 break;
         }
         return viewHolder;

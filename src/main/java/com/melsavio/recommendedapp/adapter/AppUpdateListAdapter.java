@@ -38,9 +38,8 @@ public class AppUpdateListAdapter extends RecyclerView.Adapter implements Instal
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is not read; every row gets the update item layout.
-        AppUpdateListItemHolder appUpdateListItemHolder = new AppUpdateListItemHolder(
+        return new AppUpdateListItemHolder(
                 LayoutInflater.from(context).inflate(R.layout.app_update_item_holder, parent, false));
-        return appUpdateListItemHolder;
     }
 
     /**

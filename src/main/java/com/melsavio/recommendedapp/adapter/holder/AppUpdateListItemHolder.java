@@ -54,8 +54,7 @@ public class AppUpdateListItemHolder extends RecyclerView.ViewHolder {
         mAppName.setText(info.name);
         Picasso.with(context).load(info.logo_url).error(R.drawable.default_icon).tag(context).into(mAppIcon);
         // The old version is read by app_id, while the new one comes from the bean's version_name.
-        final String oldName = AppInfoUtil.getVersionName(info.app_id);
-        mOldVersion.setText(oldName);
+        mOldVersion.setText(AppInfoUtil.getVersionName(info.app_id));
         mNewVersion.setText(info.version_name);
         // Status is resolved against the offered version_name before refreshProgress. The resolved
         // bean is both kept and returned.
