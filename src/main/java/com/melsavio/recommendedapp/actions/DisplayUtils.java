@@ -52,15 +52,15 @@ public class DisplayUtils {
      */
     public static String formatFileSize(long size) {
 
-        long shiftGoal = 1024, backupSize = size;
+        long shiftGoal = 1024, sizeInUnit = size;
         while (size / shiftGoal > 0 && shiftGoal <= 1024 * 1024 * 1024) {
             shiftGoal <<= 10;
-            backupSize >>= 10;
+            sizeInUnit >>= 10;
         }
 
-        if (backupSize >= 100) {
+        if (sizeInUnit >= 100) {
             return formatSizeWithDigits(size, 0);
-        } else if (backupSize >= 10) {
+        } else if (sizeInUnit >= 10) {
             return formatSizeWithDigits(size, 1);
         } else {
             return formatSizeWithDigits(size, 2);
@@ -231,8 +231,8 @@ public class DisplayUtils {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("navigation_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            result = context.getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(obj).toString());
+            result = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e1) {
 
         }

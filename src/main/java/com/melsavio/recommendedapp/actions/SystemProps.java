@@ -11,9 +11,9 @@ public class SystemProps
         String result = "";
         try
         {
-            final Class clCls = Class.forName("android.os.SystemProperties");
-            final Method methods = clCls.getMethod("get", new Class[]{String.class});
-            result = (String) methods.invoke(null, key);
+            final Class systemProperties = Class.forName("android.os.SystemProperties");
+            final Method get = systemProperties.getMethod("get", new Class[]{String.class});
+            result = (String) get.invoke(null, key);
         } catch (Exception e)
         {
         }
