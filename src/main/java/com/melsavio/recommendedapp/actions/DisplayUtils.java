@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
 import java.util.Locale;
 
 public class DisplayUtils {
-    private static Point windowSize, mainScreenSize, screenSize;
+    private static Point windowSize, portraitMainSize, screenSize;
 
     /**
      * Returns "x86" if any supported ABI contains "x86", otherwise "arm".
@@ -180,14 +180,14 @@ public class DisplayUtils {
      * 1128x1872 for the other slot.
      */
     public static Point getFullScreenSize(Activity activity) {
-        boolean isMainScreen = false;
+        boolean isPortraitMain = false;
         if (activity instanceof MainActivity) {
-            isMainScreen = MainActivity.isPortrait;
+            isPortraitMain = MainActivity.isPortrait;
         }
 
-        if (isMainScreen) {
-            if (mainScreenSize != null) {
-                return mainScreenSize;
+        if (isPortraitMain) {
+            if (portraitMainSize != null) {
+                return portraitMainSize;
             }
         } else {
             if (screenSize != null) {
@@ -209,16 +209,16 @@ public class DisplayUtils {
 
         if (displayMetrics != null) {
             int navigationBarHeight = getNavigationBarHeight(activity);
-            if (isMainScreen) {
-                mainScreenSize = new Point(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            if (isPortraitMain) {
+                portraitMainSize = new Point(displayMetrics.widthPixels, displayMetrics.heightPixels);
                 screenSize = new Point(displayMetrics.heightPixels + navigationBarHeight, displayMetrics.widthPixels - navigationBarHeight);
             } else {
                 screenSize = new Point(displayMetrics.widthPixels, displayMetrics.heightPixels);
-                mainScreenSize = new Point(displayMetrics.heightPixels + navigationBarHeight, displayMetrics.widthPixels - navigationBarHeight);
+                portraitMainSize = new Point(displayMetrics.heightPixels + navigationBarHeight, displayMetrics.widthPixels - navigationBarHeight);
             }
         }
 
-        return isMainScreen ? mainScreenSize : screenSize;
+        return isPortraitMain ? portraitMainSize : screenSize;
     }
 
     /**
