@@ -36,10 +36,10 @@ final class ButtonStateUpdater implements Runnable {
         switch (appInfo.status) {
             case 3: {
                 // Status 3 changes the views only when the app is absent from downloadingApps and
-                // present in installedApps, where PhoenixDownloadCallback.pending puts a waiting
+                // present in waitingApps, where PhoenixDownloadCallback.pending puts a waiting
                 // download. Otherwise the previous state stays.
                 boolean downloading = AppStateRegistry.getInstance().downloadingApps.containsKey(appInfo.app_id);
-                boolean waiting = AppStateRegistry.getInstance().installedApps.containsKey(appInfo.app_id);
+                boolean waiting = AppStateRegistry.getInstance().waitingApps.containsKey(appInfo.app_id);
                 if (!downloading && waiting) {
                     AppActions.setDownloadButtonBackground(actionButton, highlighted);
                     actionButton.setTextColor(RecommendApplication.instance.getResources().getColorStateList(R.color.download_button_text_color_selector));

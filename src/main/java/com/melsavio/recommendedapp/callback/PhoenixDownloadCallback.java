@@ -35,7 +35,7 @@ public class PhoenixDownloadCallback extends FileDownloadListener {
     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         appInfo.status = 3;
         AppStateRegistry.getInstance().pausedApps.remove(appInfo.app_id);
-        AppStateRegistry.getInstance().installedApps.put(appInfo.app_id, appInfo);
+        AppStateRegistry.getInstance().waitingApps.put(appInfo.app_id, appInfo);
         refresh();
     }
 
@@ -43,7 +43,7 @@ public class PhoenixDownloadCallback extends FileDownloadListener {
     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         appInfo.status = 1;
         appInfo.progress = percent(soFarBytes, totalBytes);
-        AppStateRegistry.getInstance().installedApps.remove(appInfo.app_id);
+        AppStateRegistry.getInstance().waitingApps.remove(appInfo.app_id);
         AppStateRegistry.getInstance().downloadingApps.put(appInfo.app_id, appInfo);
         PrefsUtil.putInt(RecommendApplication.instance, appInfo.app_id, appInfo.progress);
         refresh();
@@ -55,7 +55,7 @@ public class PhoenixDownloadCallback extends FileDownloadListener {
         appInfo.progress = percent(soFarBytes, totalBytes);
         // A paused download stays in downloadingApps: resolveStatus then gives 5, not the 2 of a
         // leftover .apk.temp, and ButtonStateUpdater keeps its ring while it waits to continue.
-        AppStateRegistry.getInstance().installedApps.remove(appInfo.app_id);
+        AppStateRegistry.getInstance().waitingApps.remove(appInfo.app_id);
         AppStateRegistry.getInstance().pausedApps.put(appInfo.app_id, appInfo);
         PrefsUtil.putInt(RecommendApplication.instance, appInfo.app_id, appInfo.progress);
         refresh();
@@ -90,7 +90,7 @@ public class PhoenixDownloadCallback extends FileDownloadListener {
     }
 
     private void forget() {
-        AppStateRegistry.getInstance().installedApps.remove(appInfo.app_id);
+        AppStateRegistry.getInstance().waitingApps.remove(appInfo.app_id);
         AppStateRegistry.getInstance().downloadingApps.remove(appInfo.app_id);
     }
 

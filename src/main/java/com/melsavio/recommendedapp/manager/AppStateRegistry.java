@@ -23,7 +23,7 @@ public class AppStateRegistry {
 
     public AppDetailActivity detailActivity;
     public Map<String, AppInfoBean> downloadingApps = new LinkedHashMap<>();
-    public Map<String, AppInfoBean> installedApps = new LinkedHashMap<>();
+    public Map<String, AppInfoBean> waitingApps = new LinkedHashMap<>();
     public Map<String, AppListItemHolder> appListHolders = new LinkedHashMap<>();
     public Map<String, FileDownloadListener> downloadListeners = new LinkedHashMap<>();
     public Map<String, AppUpdateListItemHolder> updateListHolders = new LinkedHashMap<>();
@@ -36,7 +36,7 @@ public class AppStateRegistry {
 
     public void clearAll() {
         downloadingApps.clear();
-        installedApps.clear();
+        waitingApps.clear();
         appListHolders.clear();
         downloadListeners.clear();
         pausedApps.clear();
@@ -61,16 +61,16 @@ public class AppStateRegistry {
 
     /**
      * Checks run in a fixed order and the first match wins, so reordering changes results. Some
-     * branches return a cached bean from installedApps, pendingInstalls or downloadingApps in
+     * branches return a cached bean from waitingApps, pendingInstalls or downloadingApps in
      * place of the argument; the others set status on the argument itself. Callers must use the
      * return value.
      */
     public AppInfoBean resolveStatus(AppInfoBean appInfoBean) {
         if (AppInfoUtil.isPackageInstalled(appInfoBean.app_id)) {
             appInfoBean.status = 7;
-        } else if (AppStateRegistry.getInstance().installedApps.containsKey(appInfoBean.app_id)) {
-            appInfoBean = AppStateRegistry.getInstance().installedApps.get(appInfoBean.app_id);
-        } else if (!AppStateRegistry.getInstance().installedApps.containsKey(appInfoBean.app_id) &&
+        } else if (AppStateRegistry.getInstance().waitingApps.containsKey(appInfoBean.app_id)) {
+            appInfoBean = AppStateRegistry.getInstance().waitingApps.get(appInfoBean.app_id);
+        } else if (!AppStateRegistry.getInstance().waitingApps.containsKey(appInfoBean.app_id) &&
                 !AppStateRegistry.getInstance().downloadingApps.containsKey(appInfoBean.app_id)
                 && new File(AppConstants.downloadDirPath + File.separator + appInfoBean.app_id + ".apk.temp").exists()
                 && PrefsUtil.getInt(RecommendApplication.instance, appInfoBean.app_id, 0) != 0) {
@@ -99,9 +99,9 @@ public class AppStateRegistry {
      * version names, and the temp-file branch does not restore progress.
      */
     public AppInfoBean resolveStatusForVersion(AppInfoBean appInfoBean, String version) {
-        if (AppStateRegistry.getInstance().installedApps.containsKey(appInfoBean.app_id)) {
-            appInfoBean = AppStateRegistry.getInstance().installedApps.get(appInfoBean.app_id);
-        } else if (!AppStateRegistry.getInstance().installedApps.containsKey(appInfoBean.app_id) &&
+        if (AppStateRegistry.getInstance().waitingApps.containsKey(appInfoBean.app_id)) {
+            appInfoBean = AppStateRegistry.getInstance().waitingApps.get(appInfoBean.app_id);
+        } else if (!AppStateRegistry.getInstance().waitingApps.containsKey(appInfoBean.app_id) &&
                 !AppStateRegistry.getInstance().downloadingApps.containsKey(appInfoBean.app_id)
                 && new File(AppConstants.downloadDirPath + File.separator + appInfoBean.app_id + ".apk.temp").exists()
                 && PrefsUtil.getInt(RecommendApplication.instance, appInfoBean.app_id, 0) != 0) {

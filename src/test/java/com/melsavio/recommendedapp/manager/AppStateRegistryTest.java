@@ -40,7 +40,7 @@ public class AppStateRegistryTest {
         app = RuntimeEnvironment.getApplication();
         Host.installPackage(ID, 1);
         registry.clearAll();
-        registry.installedApps.put(ID, waiting);
+        registry.waitingApps.put(ID, waiting);
         InstallManager.getInstance().pendingInstalls.put(ID, installing);
         registry.pausedApps.put(ID, bean(5));
         registry.downloadingApps.put(ID, downloading);
@@ -55,7 +55,7 @@ public class AppStateRegistryTest {
         assertEquals(7, registry.resolveStatus(bean(8)).status);
         shadowOf(app.getPackageManager()).deletePackage(ID);
         assertSame(waiting, registry.resolveStatus(bean(8)));
-        registry.installedApps.remove(ID);
+        registry.waitingApps.remove(ID);
         // A download in this run (downloadingApps) is no leftover, whatever .temp lies on disk.
         assertSame(installing, registry.resolveStatus(bean(8)));
         InstallManager.getInstance().pendingInstalls.remove(ID);
@@ -75,7 +75,7 @@ public class AppStateRegistryTest {
     @Test
     public void resolveStatusForVersionAsksThePackageLastAndComparesVersionNames() {
         assertSame(waiting, registry.resolveStatusForVersion(bean(8), "3.0"));
-        registry.installedApps.remove(ID);
+        registry.waitingApps.remove(ID);
         assertSame(installing, registry.resolveStatusForVersion(bean(8), "3.0"));
         InstallManager.getInstance().pendingInstalls.remove(ID);
         assertEquals(6, registry.resolveStatusForVersion(bean(8), "3.0").status);
